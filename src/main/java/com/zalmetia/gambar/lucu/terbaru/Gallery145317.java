@@ -88,7 +88,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
         
 		// Computed once per instance; -1 means not yet known.
 		if (deviceKind == -1) {
-			deviceKind = ThemeHelper.getDeviceKind(this);
+			deviceKind = ThemeHelper.getThemeId(this);
 		}
 		
 		//Define Toolbar title
@@ -151,7 +151,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	    }
         
         // create ads
-		AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -240,7 +240,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 				// The tag records which image this view expects while loading. It is cleared when
 				// a cached drawable can be applied at once.
 				thumbnailHolder.thumbnail.setTag(uri);
-				BitmapDrawable bkImage = imageLoader.loadDrawable(uri, task);
+				BitmapDrawable bkImage = imageLoader.getDrawable(uri, task);
 	
 				if (bkImage != null) {
 					// attach the recycled image to the thumbnail view
@@ -285,7 +285,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 			public final void onClick(View view) {
 				if (listener != null) {
 					int position = getAdapterPosition();
-					listener.openPhotoDetail(position);
+					listener.onItemClick(position);
 				}
 			} 
 			
@@ -316,7 +316,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	// Callback to handle thumbnail item click
 	//*********************************************************************************************
 	@Override
-	public final void openPhotoDetail(int position) {
+	public final void onItemClick(int position) {
 		try {
 			// The detail class is loaded by name. If it is absent, the click does nothing.
 			Class<?> cls = Class.forName("com.zalmetia.gambar.lucu.terbaru.Gallery145317_Content");
@@ -325,7 +325,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 			// instead of stacking another copy.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			Navigator.start(this, intent);	
+			Navigator.startActivity(this, intent);	
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -362,7 +362,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	    				// position.
 	    				pendingPosition = selectedPosition;
 	    				// Check permission first at runtime
-	    		        if (PackageManager.PERMISSION_GRANTED != android.support.v4.content.a_2.checkSelfPermission(Gallery145317.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+	    		        if (PackageManager.PERMISSION_GRANTED != android.support.v4.content.ContextCompat.checkSelfPermission(Gallery145317.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 	    		            if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery145317.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 	    		                //Show dialog to explain why permission is needed and then request the permission
 	    		                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -709,8 +709,8 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 								// When no app handles ACTION_ATTACH_DATA, a fallback screen is
 								// tried first, and only without one is the asset stream set
 								// directly.
-								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.openFallback(this);
+								if (WallpaperHelper.hasFallbackHandler()) {
+									WallpaperHelper.runFallbackHandler(this);
 								} 
 								else {
 									try {

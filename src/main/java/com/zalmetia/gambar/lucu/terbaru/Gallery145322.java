@@ -74,7 +74,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
 
     private static boolean shareEnabled = true;
 
-    private static ParentChecker parentChecker = new ParentChecker();
+    private static NavigationHelper parentChecker = new NavigationHelper();
 
     public static final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoViewHolder> {
 
@@ -158,10 +158,10 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                 String assetFilename = imageParent + "/" + photoFiles[position];
                 ImageLoadTask task = new ImageLoadTask(viewHolder.thumbnail, assetFilename);
                 // The tag records which asset this recycled view is waiting for. It is cleared
-                // only when getBitmap returns a cached drawable that is applied at once.
+                // only when getDrawable returns a cached drawable that is applied at once.
                 viewHolder.thumbnail.setTag(assetFilename);
 
-                BitmapDrawable bitmapDrawable = imageLoader.getBitmap(assetFilename, task);
+                BitmapDrawable bitmapDrawable = imageLoader.getDrawable(assetFilename, task);
 
                 if (bitmapDrawable != null) {
                     viewHolder.thumbnail.setImageDrawable(bitmapDrawable);
@@ -357,7 +357,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
         if (wallpaperSupported) {
             // API 9 and up, or devices whose helper supports the chooser, take the
             // ACTION_ATTACH_DATA route. Others set the stream directly below.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired()) {
 
 
                 if (wallpaperSupported) {
@@ -404,10 +404,10 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                             } catch (ActivityNotFoundException e) {
 
                                 // Reached only when no activity handles the chooser intent. It
-                                // uses the alternate setter or writes the asset straight to
+                                // uses the fallback handler or writes the asset straight to
                                 // WallpaperManager.
-                                if (WallpaperHelper.useAlternateSetter()) {
-                                    WallpaperHelper.openAlternateSetter(this);
+                                if (WallpaperHelper.hasFallbackHandler()) {
+                                    WallpaperHelper.runFallbackHandler(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -606,7 +606,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
         }
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adContainer);
+        AdLoader.loadAd(this, adContainer);
 
     }
 

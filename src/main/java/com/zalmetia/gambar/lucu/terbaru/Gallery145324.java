@@ -48,9 +48,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
     /**
      * Evaluated once when the class loads and shared by all instances and holders.
      */
-    private static boolean canSetWallpaper = !DeviceCheck.isWallpaperRestricted();
+    private static boolean canSetWallpaper = !DeviceCheck.isWallpaperUnsupported();
     private static boolean canShare = true;
-    private static AndromoActivity.ParentNavigationChecker parentChecker = new AndromoActivity.ParentNavigationChecker();
+    private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
     int themeColor = -1;
     private int initialIndex = -1;
     protected RecyclerView recyclerView;
@@ -212,9 +212,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
             return;
         }
 
-        // On API 9 and above, or when the chooser is preferred, the image is exported and offered
+        // On API 9 and above, or when the chooser is required, the image is exported and offered
         // through ATTACH_DATA. Otherwise it goes directly to WallpaperManager.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isChooserPreferred()) {
+        if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isChooserRequired()) {
             if (canSetWallpaper) {
                 // Export the image to storage and then invoke ATTACH_DATA
                 String photoFilePath = getPhotoPath(playContentPosition);
@@ -480,7 +480,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
         // -1 means the colour has not been resolved yet.
         if (themeColor == -1) {
-            themeColor = ThemeHelper.getThemeColor(this);
+            themeColor = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145324_activity_title);

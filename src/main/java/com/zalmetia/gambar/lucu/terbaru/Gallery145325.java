@@ -53,9 +53,9 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
      * This value is evaluated once per process, when the class loads. PhotoViewHolder reads it
      * too, to decide whether a context menu is attached.
      */
-    private static boolean canSetWallpaper = !DeviceCheck.isWallpaperRestricted();
+    private static boolean canSetWallpaper = !DeviceCheck.isWallpaperUnsupported();
     private static boolean canShare = true;
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
     PhotoAdapter adapter;
 
     // 0: list layout, 1: grid layout
@@ -110,7 +110,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
 
         // -1 means the color style has not been resolved yet. Any other value is kept as it is.
         if (colorStyle == -1) {
-            colorStyle = ThemeHelper.getColorStyle(this);
+            colorStyle = ThemeHelper.getThemeId(this);
         }
         // Set title text
         setToolbarTitle(R.string.Gallery145325_activity_title);
@@ -212,7 +212,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
         }
 
         // Check if we should use WallpaperManager
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.shouldUseChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserRequired()) {
             if (canSetWallpaper) {
                 final String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
@@ -292,8 +292,8 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                             // This branch runs when no app accepts ACTION_ATTACH_DATA. The helper
                             // either shows its fallback or the asset is set directly through
                             // WallpaperManager.
-                            if (WallpaperHelper.needsFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallbackHandler(this);
                             } else {
                                 try {
                                     if (photoPath != "") {
@@ -490,7 +490,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                     // The position can be -1 if the item was tapped while the adapter was
                     // changing. It is passed on unchanged.
                     int position = getAdapterPosition();
-                    listener.openDetail(position);
+                    listener.onItemClick(position);
                 }
             }
 
@@ -549,7 +549,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                 pvHolder.thumbnail.setTag(thumbKey);
 
                 // Load thumbnail for this view
-                final BitmapDrawable thumb = thumbnailLoader.loadThumbnail(thumbKey, task);
+                final BitmapDrawable thumb = thumbnailLoader.getDrawable(thumbKey, task);
                 // On a cache hit the image is shown immediately. The tag is cleared because
                 // nothing is still pending for this view.
                 if (thumb != null) {
@@ -572,7 +572,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
     }
 
     @Override
-    public void openDetail(final int index) {
+    public void onItemClick(final int index) {
         try {
             // The detail activity is looked up by name. If the class is absent, the tap does
             // nothing.
@@ -586,7 +586,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
 
 
             // Start activity
-            Navigator.launch(Gallery145325.this, intent);
+            Navigator.startActivity(Gallery145325.this, intent);
         } catch (final ClassNotFoundException e) {
 
         }
@@ -605,7 +605,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
      */
     @Override
     protected boolean isParentReachable() {
-        return Gallery145325.activityHelper.hasParent(this, "material");
+        return Gallery145325.activityHelper.isReachable(this, "material");
     }
 
     /**

@@ -54,7 +54,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
     /** Whether sharing a photo is enabled. */
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
     int displayMode = -1;
 
     /** Position of photo selected for wallpaper in index. Used while permission granting. */
@@ -306,7 +306,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                         // WallpaperHelper's handler if one exists, otherwise it sets the wallpaper
                         // directly from the asset.
                         if (WallpaperHelper.hasFallbackHandler()) {
-                            WallpaperHelper.runFallback(this);
+                            WallpaperHelper.runFallbackHandler(this);
                         } else {
                             // Fallback for some devices.
                             try {
@@ -363,7 +363,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                 // The tag records the path this view now waits for. It is cleared when the cache
                 // returns the drawable at once.
                 thumbView.thumbnail.setTag(photoPath);
-                BitmapDrawable thumbImage = imageLoader.loadDrawable(photoPath, imageTask);
+                BitmapDrawable thumbImage = imageLoader.getDrawable(photoPath, imageTask);
                 if (thumbImage != null) {
                     thumbView.thumbnail.setImageDrawable(thumbImage);
                     thumbView.thumbnail.setTag(null);
@@ -468,7 +468,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isParentReachable(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     @Override
@@ -593,7 +593,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
 
         // -1 means the display mode has not been resolved yet.
         if (displayMode == -1) {
-            displayMode = ThemeHelper.getDisplayMode(this);
+            displayMode = ThemeHelper.getThemeId(this);
         }
 
         // Set toolbar title.
@@ -643,7 +643,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
             }
 
         // Load ads into the content ad layout.
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
 

@@ -48,9 +48,9 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
      * Static and computed once, because the static PhotoViewHolder reads it to decide which menu
      * entries exist.
      */
-    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
     PhotoGridAdapter adapter;
     int configValue = -1;
     protected RecyclerView recyclerView;
@@ -215,7 +215,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
      */
     private void setAsWallpaper(int itemId) {
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.forceChooser() == true) {
+            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired() == true) {
                 Intent intent;
                 Intent chooser;
                 Uri imageUri = null;
@@ -405,7 +405,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                         // a separate callback.
                         permissionRequestCode = 2;
                         pendingItemId = itemId;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
 
                             // Should we show an explanation?
@@ -503,7 +503,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
 
         // Only read on the first onCreate of this instance.
         if (configValue == -1) {
-            configValue = ThemeHelper.getConfigValue(this);
+            configValue = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145328_activity_title);

@@ -47,7 +47,7 @@ public class Gallery145331 extends AndromoActivity
   /**
    * This is evaluated once when the class loads and is shared by every instance and holder.
    */
-  private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperRestricted();
+  private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
   private static boolean shareEnabled = true;
   private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
@@ -220,7 +220,7 @@ public class Gallery145331 extends AndromoActivity
     {
       // Below API 9, unless the helper asks for a chooser, the asset is streamed straight into
       // WallpaperManager without copying it to storage.
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.prefersChooser()))
+      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isChooserRequired()))
       {
         String assetPath = getPhotoPath(position);
         if (assetPath != "")
@@ -283,9 +283,9 @@ public class Gallery145331 extends AndromoActivity
             }
             catch (ActivityNotFoundException e)
             {
-              if (WallpaperHelper.hasAlternativeSetter())
+              if (WallpaperHelper.hasFallbackHandler())
               {
-                WallpaperHelper.openAlternativeSetter(this);
+                WallpaperHelper.runFallbackHandler(this);
               }
               else
               {
@@ -331,7 +331,7 @@ public class Gallery145331 extends AndromoActivity
       // one. The position goes in the "index_position" extra.
       intent.addFlags(67108864);
       intent.putExtra("index_position", position);
-      Navigator.open(this, intent);
+      Navigator.startActivity(this, intent);
     }
     catch (ClassNotFoundException e)
     {
@@ -371,7 +371,7 @@ public class Gallery145331 extends AndromoActivity
   @Override
   protected boolean isParentReachable()
   {
-    return navigationHelper.canNavigateUp(this, "material");
+    return navigationHelper.isReachable(this, "material");
   }
 
   @Override
@@ -488,7 +488,7 @@ public class Gallery145331 extends AndromoActivity
     // across the lifecycle.
     registerReceiver(this.wallpaperReceiver, filter);
     if (this.mode == -1)
-      this.mode = ThemeHelper.getMode(this);
+      this.mode = ThemeHelper.getThemeId(this);
     setToolbarTitle(R.string.Gallery145331_activity_title);
     this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
     if (this.recyclerView != null)
@@ -519,7 +519,7 @@ public class Gallery145331 extends AndromoActivity
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
       this.recyclerView.setAdapter(this.adapter);
     }
-    AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
   }
 
   @Override

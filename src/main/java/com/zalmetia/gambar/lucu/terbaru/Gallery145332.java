@@ -56,7 +56,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
     /*
     Feature flags
      */
-    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperBlocked();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
@@ -295,7 +295,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
             // SDK 9 and later, or a supported chooser, goes through a copied file and the "Set as"
             // chooser. Otherwise the asset stream is written straight to the WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired()) {
 
                 if (wallpaperEnabled) {
 
@@ -363,9 +363,9 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                             } catch (ActivityNotFoundException e) {
 
                                 // If the ATTACH_DATA Intent fails, fall back to the WallpaperManager approach
-                                if (WallpaperHelper.hasAlternativeHandler()) {
+                                if (WallpaperHelper.hasFallbackHandler()) {
 
-                                    WallpaperHelper.openAlternativeHandler(this);
+                                    WallpaperHelper.runFallbackHandler(this);
 
                                 } else {
 
@@ -476,7 +476,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
     @Override
     protected boolean isParentReachable() {
 
-        return activityHelper.isParentReachable(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     @Override
@@ -625,7 +625,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
         // -1 marks "not yet fetched", so the theme reference id is read once per instance.
         if (referenceId == -1) {
-            referenceId = ThemeHelper.getReferenceId(this);
+            referenceId = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145332_activity_title);

@@ -46,7 +46,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
     int galleryId = -1;
     
     /** Whether the wallpaper action is enabled. */ 
-    private static boolean wallpaperEnabled = !DeviceCheck.isSupported();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     
     /** Whether the share action is enabled. */
     private static boolean shareEnabled = true;
@@ -235,9 +235,9 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
     private void setAsWallpaper(int position) {
         Uri openWithUri = null;
         if (wallpaperEnabled) {
-            // Below API 9 without wallpaper permission, the image is streamed straight from the
+            // Below API 9, unless the chooser is required, the image is streamed straight from the
             // assets into WallpaperManager, with no exported file.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasWallpaperPermission()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserRequired()) {
                 // Set the wallpaper directly from the asset
                 String photoFile = getPhotoPath(position);
                 if (photoFile != "") {
@@ -289,8 +289,8 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                             // When no app handles ACTION_ATTACH_DATA, fall back to the system
                             // wallpaper chooser, or else set the wallpaper directly from the
                             // asset.
-                            if (WallpaperHelper.canOpenWallpaperChooser()) {
-                                WallpaperHelper.openWallpaperChooser(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallbackHandler(this);
                             } else {
                                 try {
                                     if (photoFile != "") {
@@ -377,7 +377,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
     
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
     
     @Override
@@ -414,7 +414,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                     pendingRequestCode = REQ_CODE_SET_WALLPAPER;
                     pendingItemId = position;
                     // Check if permission is granted or not
-                    if (android.support.v4.content.a_2.checkSelfPermission(
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(
                             this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Provide an additional rationale to the user if the permission was not granted
@@ -623,7 +623,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
             // one. The clicked position goes in the "index_position" extra.
             contentActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             contentActivityIntent.putExtra("index_position", position);
-            Navigator.navigate(this, contentActivityIntent);
+            Navigator.startActivity(this, contentActivityIntent);
         }
     }
     
@@ -765,7 +765,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                     ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, url);
                     thumbHolder.thumbnail.setTag(url);
                     
-                    BitmapDrawable value = imageLoader.get(url, task);
+                    BitmapDrawable value = imageLoader.getDrawable(url, task);
                     if (value != null) {
                         thumbHolder.thumbnail.setImageDrawable(value);
                         thumbHolder.thumbnail.setTag(null);

@@ -48,9 +48,9 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
 
     // Both flags are statics read once per process. The view holders read them as well, so
     // changing them later does not affect menus already attached.
-    private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
 
     // -1 means no theme color has been read yet.
     int themeColor = -1;
@@ -157,7 +157,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                     // During a layout change this can be RecyclerView.NO_POSITION (-1), and it is
                     // passed on unchanged.
                     int clickPosition = getAdapterPosition();
-                    clickListener.openPhoto(clickPosition);
+                    clickListener.onItemClick(clickPosition);
                 }
             }
 
@@ -342,7 +342,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         // Set the photo as wallpaper
         if (wallpaperEnabled) {
             // Older Androids (2.2 or less) can set the wallpaper directly
-            if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isDirectSetDisabled()) {
+            if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserRequired()) {
                 assetPath = getAssetPath(photoIndex);
 
                 if (assetPath != "") {
@@ -405,8 +405,8 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
                             // Fall back to the wallpaper helper or to setting the wallpaper directly
-                            if (WallpaperHelper.isAvailable()) {
-                                WallpaperHelper.open(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallbackHandler(this);
                             } else {
                                 try {
                                     if (assetPath != "") {
@@ -451,7 +451,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
 
         // Get theme color
         if (themeColor == -1) {
-            themeColor = ThemeHelper.getThemeColor(this);
+            themeColor = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145337_activity_title);
@@ -579,7 +579,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
      * @param index the thumbnail's index position in the grid
      */
     @Override
-    public final void openPhoto(int index) {
+    public final void onItemClick(int index) {
         Class contentClass = null;
         try {
             // Loaded by name. If the content class is absent, the tap does nothing.
@@ -589,7 +589,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
             // another one. The tapped position travels as "index_position".
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            ActivityLauncher.launch(this, intent);
+            Navigator.startActivity(this, intent);
         } catch (ClassNotFoundException e) { }
     }
 

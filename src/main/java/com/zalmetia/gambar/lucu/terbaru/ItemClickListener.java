@@ -1,0 +1,7 @@
+package com.zalmetia.gambar.lucu.terbaru;
+
+/** Receives a tap on the item at an adapter position. */
+public interface ItemClickListener {
+
+	void onItemClick(int position);
+}
