@@ -17,9 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 /** Browsing: each gallery shows its thumbnails in a grid whose columns follow the screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -29,11 +27,7 @@ public class GalleryBrowseTest {
 
 	@ParameterizedRobolectricTestRunner.Parameters(name = "Gallery{0}")
 	public static Collection<Object[]> galleries() {
-		List<Object[]> galleries = new ArrayList<>();
-		for (String number : Screens.GALLERIES) {
-			galleries.add(new Object[] {number});
-		}
-		return galleries;
+		return Screens.galleries();
 	}
 
 	private final String number;
@@ -43,8 +37,7 @@ public class GalleryBrowseTest {
 	}
 
 	private Activity start() throws Exception {
-		Class<?> gallery = Class.forName("com.zalmetia.gambar.lucu.terbaru.Gallery" + number);
-		return Robolectric.buildActivity(gallery.asSubclass(Activity.class)).setup().get();
+		return Robolectric.buildActivity(Screens.screen("Gallery" + number)).setup().get();
 	}
 
 	@Test
@@ -54,18 +47,17 @@ public class GalleryBrowseTest {
 		Screens.waitForImages(recycler);
 		Bitmap screen = Screens.draw(activity);
 
-		String[] thumbnails = activity.getResources().getStringArray(
-				activity.getResources().getIdentifier("Gallery" + number + "_photo_index_files", "array", activity.getPackageName()));
+		String[] thumbnails = activity.getResources().getStringArray(Screens.resource(activity, "Gallery" + number + "_photo_index_files", "array"));
 		assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 		assertEquals(thumbnails.length, recycler.getAdapter().getItemCount());
 		assertEquals(thumbnails.length, recycler.getChildCount());
 		for (int i = 0; i < thumbnails.length; i++) {
 			View thumbnail = recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.thumbnail);
-			int expected = Screens.assetColour(activity, "Gallery" + number + "/gallery_781651_697570_" + number + "/" + thumbnails[i]);
+			int expected = Screens.assetColour(activity, Screens.asset(number, thumbnails[i]));
 			int shown = Screens.colourAt(screen, thumbnail);
 			assertTrue(String.format("thumbnail %d: %08x, not %08x", i, shown, expected), Screens.sameColour(expected, shown));
 		}
-		assertEquals(activity.getString(activity.getResources().getIdentifier("Gallery" + number + "_activity_title", "string", activity.getPackageName())),
+		assertEquals(activity.getString(Screens.resource(activity, "Gallery" + number + "_activity_title", "string")),
 				activity.getActionBar().getTitle().toString());
 	}
 

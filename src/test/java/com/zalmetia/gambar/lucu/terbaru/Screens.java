@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,6 +15,9 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 /** What the tests and the start share: waiting for images, drawing the screen, reading colours. */
 final class Screens {
@@ -21,6 +25,29 @@ final class Screens {
 	static final String[] GALLERIES = {"145317", "145322", "145324", "145325", "145326", "145328", "145331", "145332", "145335", "145337"};
 
 	private Screens() {
+	}
+
+	/** The parameters of a test run once for each gallery: its number. */
+	static Collection<Object[]> galleries() {
+		List<Object[]> galleries = new ArrayList<>();
+		for (String number : GALLERIES) {
+			galleries.add(new Object[] {number});
+		}
+		return galleries;
+	}
+
+	static Class<? extends Activity> screen(String name) throws ClassNotFoundException {
+		return Class.forName("com.zalmetia.gambar.lucu.terbaru." + name).asSubclass(Activity.class);
+	}
+
+	/** A resource of the app looked up by name, such as Gallery145317_photo_files. */
+	static int resource(Context context, String name, String type) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+
+	/** The asset path of a gallery's file. */
+	static String asset(String number, String file) {
+		return "Gallery" + number + "/gallery_781651_697570_" + number + "/" + file;
 	}
 
 	/** Runs the main looper until every ImageView below the view shows a drawable. */

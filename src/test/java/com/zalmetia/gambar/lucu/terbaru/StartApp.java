@@ -36,11 +36,11 @@ public class StartApp {
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0)) {
-			Class<?> screen = Class.forName(entry.activityInfo.name);
+			Class<? extends Activity> screen = Class.forName(entry.activityInfo.name).asSubclass(Activity.class);
 			if (only != null && !only.isEmpty() && !only.equals(screen.getSimpleName())) {
 				continue;
 			}
-			Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
 			Screens.waitForImages(activity.getWindow().getDecorView());
 			File png = new File(dir, screen.getSimpleName() + ".png");
 			try (OutputStream out = new FileOutputStream(png)) {
