@@ -9,9 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,6 +78,14 @@ final class Screens {
 			}
 		}
 		return true;
+	}
+
+	/** The menu that a long press on the gallery's thumbnail at the position opens. */
+	static ContextMenuBuilder longPress(Activity gallery, int position) {
+		RecyclerView recycler = gallery.findViewById(R.id.recycler);
+		ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+		recycler.findViewHolderForAdapterPosition(position).itemView.createContextMenu(menu);
+		return menu;
 	}
 
 	/** Lays out and draws the whole window at its display size. */
