@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.Collection;
 import java.util.List;
 
 /** What the tests and the start share: waiting for images, drawing the screen, reading colours. */
-final class Screens {
+public final class Screens {
 
 	static final String[] GALLERIES = {"145317", "145322", "145324", "145325", "145326", "145328", "145331", "145332", "145335", "145337"};
 
@@ -112,6 +113,18 @@ final class Screens {
 	static int assetColour(Activity activity, String path) throws IOException {
 		try (InputStream in = activity.getAssets().open(path)) {
 			return BitmapFactory.decodeStream(in).getPixel(0, 0);
+		}
+	}
+
+	/** All the bytes of a stream. */
+	public static byte[] read(InputStream in) throws IOException {
+		try (InputStream stream = in) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = stream.read(buffer)) != -1; ) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
 		}
 	}
 

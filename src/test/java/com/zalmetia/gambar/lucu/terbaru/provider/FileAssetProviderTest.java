@@ -7,15 +7,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
+import com.zalmetia.gambar.lucu.terbaru.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileAssetProviderTest {
@@ -25,23 +24,12 @@ public class FileAssetProviderTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final ContentResolver resolver = context.getContentResolver();
 
-	private static byte[] read(InputStream in) throws IOException {
-		try (InputStream stream = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = stream.read(buffer)) != -1; ) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		}
-	}
-
 	@Test
 	public void sharedUriReadsTheAssetsBytes() throws Exception {
 		String path = "Gallery145326/gallery_781651_697570_145326/photo_3.jpg";
 		Uri uri = Uri.parse(AUTHORITY + path);
 		assertEquals("image/jpeg", resolver.getType(uri));
-		assertArrayEquals(read(context.getAssets().open(path)), read(resolver.openInputStream(uri)));
+		assertArrayEquals(Screens.read(context.getAssets().open(path)), Screens.read(resolver.openInputStream(uri)));
 	}
 
 	@Test(expected = FileNotFoundException.class)
