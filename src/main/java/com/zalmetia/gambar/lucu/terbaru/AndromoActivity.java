@@ -28,11 +28,13 @@ public abstract class AndromoActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Class<?> parent = NavigationHelper.findParent(this);
-		if (item.getItemId() == android.R.id.home && parent != null) {
-			startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-			finish();
-			return true;
+		if (item.getItemId() == android.R.id.home) {
+			Class<?> parent = NavigationHelper.findParent(this);
+			if (parent != null) {
+				startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+				finish();
+				return true;
+			}
 		}
 		return super.onOptionsItemSelected(item);
 	}
