@@ -427,7 +427,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	 *
 	 * @param position position of the photo
 	 * @param isWallpaper whether the file is named as a wallpaper
-	 * @return Uri of the local file
+	 * @return Uri of the local file, or null if the copy failed
 	 */
 	//*********************************************************************************************
 	private Uri saveImageFile(int position, boolean isWallpaper) {
@@ -503,6 +503,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 						sendBroadcast(mediaScanIntent);
 		    		} catch (IOException e) {
 		    			e.printStackTrace();
+		    			exportUri = null;
 		    		}
 				}
 			}
@@ -586,7 +587,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery145317_photo_files);
 		// position must lie within the photo files array. An empty entry leaves the result as "".
-		if (photoFiles[(int)position] != "") {
+		if (!"".equals(photoFiles[(int)position])) {
 			imageFileAssetPath = "Gallery145317/gallery_781651_697570_145317/" + photoFiles[(int)position];
 		}
 		return imageFileAssetPath;
@@ -642,8 +643,9 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 						// wallpaperPending was set just before, so the receiver's success toast
 						// fires only for a change made here. It is cleared again if opening or
 						// setting the stream fails.
-						InputStream inputStream = getResources().getAssets().open(imageFileAssetPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try (InputStream inputStream = getResources().getAssets().open(imageFileAssetPath)) {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -664,6 +666,10 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 						
 						// copy the internal InputStream to file and provide the file Uri to external application
 						Uri exportUri = saveImageFile(position, wallpaperEnabled);
+						if (exportUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File exportFile = new File(exportUri.getPath());
 						
 						// get the file name or file path
@@ -688,6 +694,9 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 							values.put(MediaStore.Images.Media.DATA, path);
 							sendData = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (c != null) {
+							c.close();
+						}
 						
 						// Without a media store Uri no chooser is shown and nothing happens.
 						if (sendData != null) {
@@ -704,7 +713,9 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 							getActivityTitleForAnalytics();
 							
 							try {
-								startActivity(chooser);
+								// A chooser starts even when no app takes the intent, so the intent is
+								// started alone then, to throw ActivityNotFoundException.
+								startActivity(wallpaperIntent.resolveActivity(getPackageManager()) != null ? chooser : wallpaperIntent);
 							} catch (ActivityNotFoundException e) {
 								// When no app handles ACTION_ATTACH_DATA, a fallback screen is
 								// tried first, and only without one is the asset stream set
@@ -717,8 +728,9 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 										if (imageFileAssetPath != "") {
 											// load photo into wallpaper InputStream
 											wallpaperPending = true;
-											InputStream inputStream = getResources().getAssets().open(imageFileAssetPath);
-											WallpaperManager.getInstance(this).setStream(inputStream);
+											try (InputStream inputStream = getResources().getAssets().open(imageFileAssetPath)) {
+												WallpaperManager.getInstance(this).setStream(inputStream);
+											}
 											getActivityTitleForAnalytics();
 										}
 									} catch (IOException e1) {

@@ -198,8 +198,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
 
     /**
      * Copies asset i into the public Pictures/Zalmetia Gambar folder under a fresh name and asks the
-     * media scanner to index it. The destination URI is returned even when the copy throws
-     * IOException, so callers must not assume the file exists.
+     * media scanner to index it. Returns null when the copy throws IOException.
      */
     private Uri prepareImageUri(int i, boolean shouldOverwrite) {
         Uri destinationUri = null;
@@ -275,6 +274,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationUri = null;
                     }
                 }
             }
@@ -343,7 +343,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
         String assetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery145322_photo_files);
 
-        if (photoFiles[i] != "") {
+        if (!"".equals(photoFiles[i])) {
             // Must match imageParent in GalleryAdapter.onBindViewHolder, because thumbnails and
             // full images share this asset folder.
             String filePath = "Gallery145322/gallery_781651_697570_145322";
@@ -367,6 +367,10 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                         // wallpaperSupported is always true on this path, so the copy is always
                         // named with the "wallpaper" prefix.
                         destinationUri = prepareImageUri(i, wallpaperSupported);
+                        if (destinationUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Build the set wallpaper intent
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         File attachedFile = new File(destinationUri.getPath());
@@ -386,6 +390,9 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (imageUri != null) {
 
                             intent.setDataAndType(imageUri, "image/*");
@@ -400,10 +407,12 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
-                                startActivity(chooserIntent);
+                                // A chooser starts even when no app takes the intent, so the
+                                // intent is started alone then, to throw ActivityNotFoundException.
+                                startActivity(intent.resolveActivity(getPackageManager()) != null ? chooserIntent : intent);
                             } catch (ActivityNotFoundException e) {
 
-                                // Reached only when no activity handles the chooser intent. It
+                                // Reached only when no activity handles the attach intent. It
                                 // uses the fallback handler or writes the asset straight to
                                 // WallpaperManager.
                                 if (WallpaperHelper.hasFallbackHandler()) {
@@ -418,8 +427,9 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                                                 // shows the success toast. It is cleared again if
                                                 // opening the asset fails.
                                                 wallpaperSetPending = true;
-                                                InputStream assetStream = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(assetStream);
+                                                try (InputStream assetStream = getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(assetStream);
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
                                                 wallpaperSetPending = false;
@@ -443,8 +453,9 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                 if (assetPath != "") {
                     try {
                         wallpaperSetPending = true;
-                        InputStream assetStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(assetStream);
+                        try (InputStream assetStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(assetStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;

@@ -136,6 +136,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                         return uniqueDestFileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
@@ -201,7 +202,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
     private String getPhotoPath(int photoIndexPosition) {
         String photoFilePath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery145324_photo_files);
-        if (photoFiles[photoIndexPosition] != "") {
+        if (!"".equals(photoFiles[photoIndexPosition])) {
             photoFilePath = "Gallery145324/gallery_781651_697570_145324" + "/" + photoFiles[photoIndexPosition];
         }
         return photoFilePath;
@@ -220,6 +221,10 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                 String photoFilePath = getPhotoPath(playContentPosition);
                 if (photoFilePath != "") {
                     Uri exportedWallpaperPhotoFileUri = exportPhotoToStorage(playContentPosition, true);
+                    if (exportedWallpaperPhotoFileUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File f = new File(exportedWallpaperPhotoFileUri.getPath());
                     String filePath = f.getAbsolutePath();
 
@@ -261,7 +266,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
                         String activityTitle = getActivityTitleForAnalytics();
                         try {
-                            startActivity(chooserIntent);
+                            // A chooser starts even when no app takes the intent, so the intent is
+                            // started alone then, to throw ActivityNotFoundException.
+                            startActivity(intent.resolveActivity(getPackageManager()) != null ? chooserIntent : intent);
                         } catch (ActivityNotFoundException e) {
                             // With no app to take ATTACH_DATA, the fallback handler wins if
                             // present. Otherwise the wallpaper is set straight from the asset
@@ -282,8 +289,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                                         // while the flag is set. It is cleared again on failure so
                                         // no false success appears.
                                         wallpaperPending = true;
-                                        InputStream ims = getResources().getAssets().open(photoFilePath);
-                                        WallpaperManager.getInstance(this).setStream(ims);
+                                        try (InputStream ims = getResources().getAssets().open(photoFilePath)) {
+                                            WallpaperManager.getInstance(this).setStream(ims);
+                                        }
 
                                         String activityTitle2 = getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
@@ -308,8 +316,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                      */
                     try {
                         wallpaperPending = true;
-                        InputStream ims = getResources().getAssets().open(photoFilePath);
-                        WallpaperManager.getInstance(this).setStream(ims);
+                        try (InputStream ims = getResources().getAssets().open(photoFilePath)) {
+                            WallpaperManager.getInstance(this).setStream(ims);
+                        }
 
                         String activityTitle2 = getActivityTitleForAnalytics();
                     } catch (IOException e2) {

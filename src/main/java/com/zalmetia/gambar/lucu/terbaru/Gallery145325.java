@@ -188,7 +188,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                 getStringArray(R.array.Gallery145325_photo_files);
         final String file_path = asset_list[index];
         String file_name = "";
-        if (file_path != "") {
+        if (!"".equals(file_path)) {
             file_name = "Gallery145325/gallery_781651_697570_145325/" + file_path;
         }
         return file_name;
@@ -220,8 +220,9 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                     try {
                         // Set flag so that we can notify the user after the wallpaper is set.
                         wallpaperPending = true;
-                        final InputStream in = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (final InputStream in = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         // Failed to set wallpaper, notify user.
@@ -239,6 +240,11 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                 final String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     final Uri photo_uri = exportPhotoUri(index, canSetWallpaper);
+                    if (photo_uri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
+                                .show();
+                        return;
+                    }
                     final File photoFile = new File(photo_uri.getPath());
                     final String photoFilePath = photoFile.getAbsolutePath();
                     final String[] columns = {MediaStore.Images.Media._ID};
@@ -271,6 +277,9 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
 
                         }
                     }
+                    if (pathCursor != null) {
+                        pathCursor.close();
+                    }
                     if (photoUri != null) {
                         // Ask another application to set the image
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -286,7 +295,9 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
 
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(chooser);
+                            // A chooser starts even when no app takes the intent, so the intent is
+                            // started alone then, to throw ActivityNotFoundException.
+                            startActivity(intent.resolveActivity(getPackageManager()) != null ? chooser : intent);
                         } catch (final ActivityNotFoundException e) {
 
                             // This branch runs when no app accepts ACTION_ATTACH_DATA. The helper
@@ -301,8 +312,9 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                                         try {
                                             // Set flag so that we can notify the user after the wallpaper is set.
                                             wallpaperPending = true;
-                                            final InputStream in = getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(in);
+                                            try (final InputStream in = getResources().getAssets().open(photoPath)) {
+                                                WallpaperManager.getInstance(this).setStream(in);
+                                            }
 
                                             getActivityTitleForAnalytics();
                                         } catch (final IOException IOex) {
@@ -379,12 +391,12 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                 if (photoFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the APK. If it
-                        // throws, no scan broadcast is sent, but the URI of the uncreated file is
-                        // still returned.
+                        // throws, no scan broadcast is sent and null is returned.
                         copyAsset(getResources().getAssets().openFd(photo_path), photoFile);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photo_uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        photo_uri = null;
                     }
                 }
             }

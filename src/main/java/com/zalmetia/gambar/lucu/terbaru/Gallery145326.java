@@ -76,7 +76,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
 
 
 
-    /** Copy a photo from assets to the public pictures directory and return the uri of the copy. */
+    /** Copy a photo from assets to the public pictures directory and return the uri of the copy, or null. */
     private Uri exportPhoto(int photoIndex, boolean forWallpaper) {
         Uri result = null;
         File photoFile = null;
@@ -149,6 +149,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        result = null;
                     }
                 }
             }
@@ -211,7 +212,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
     private String getPhotoPath(int photoIndex) {
         String result = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery145326_photo_files);
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             // This prefix must match the one in PhotoAdapter.onBindViewHolder. Positions in
             // photo_files must line up with photo_index_files, because context menu positions come
             // from the adapter.
@@ -251,8 +252,9 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
             if (filename != "") {
                 try {
                     wallpaperPending = true;
-                    InputStream photoStream = getResources().getAssets().open(filename);
-                    WallpaperManager.getInstance(this).setStream(photoStream);
+                    try (InputStream photoStream = getResources().getAssets().open(filename)) {
+                        WallpaperManager.getInstance(this).setStream(photoStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -267,6 +269,10 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                 // wallpaperEnabled is true on this branch, so the export always uses wallpaper
                 // naming.
                 Uri exportedUri = exportPhoto(photoIndex, wallpaperEnabled);
+                if (exportedUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File photoFile = new File(exportedUri.getPath());
 
                 String filePath = photoFile.getAbsolutePath();
@@ -288,6 +294,9 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (uri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -300,7 +309,9 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
 
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(chooser);
+                        // A chooser starts even when no app takes the intent, so the intent is
+                        // started alone then, to throw ActivityNotFoundException.
+                        startActivity(intent.resolveActivity(getPackageManager()) != null ? chooser : intent);
                     } catch (ActivityNotFoundException e) {
                         // This runs when no activity can take the chooser. It uses
                         // WallpaperHelper's handler if one exists, otherwise it sets the wallpaper
@@ -313,8 +324,9 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                                 if (filename != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream photoStream = getResources().getAssets().open(filename);
-                                        WallpaperManager.getInstance(this).setStream(photoStream);
+                                        try (InputStream photoStream = getResources().getAssets().open(filename)) {
+                                            WallpaperManager.getInstance(this).setStream(photoStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

@@ -139,6 +139,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, u));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        u = null;
                     }
                 }
             }
@@ -204,7 +205,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
     private String getAssetPath(int itemId) {
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Gallery145328_photo_files);
-        return photoFiles[itemId] != "" ? "Gallery145328/gallery_781651_697570_145328/" + photoFiles[itemId] : "";
+        return !"".equals(photoFiles[itemId]) ? "Gallery145328/gallery_781651_697570_145328/" + photoFiles[itemId] : "";
     }
 
     /**
@@ -225,6 +226,10 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                     // wallpaperEnabled is always true inside this branch, so the copy is named
                     // from the "wallpaper" root.
                     imageUri = getImageUri(itemId, wallpaperEnabled);
+                    if (imageUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // create an image for the cursor
                     ContentValues values = null;
@@ -255,6 +260,9 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values);
                     }
+                    if (multiCursor != null) {
+                        multiCursor.close();
+                    }
                     // If neither the lookup nor the insert gave a Uri, imageUri is null here and
                     // nothing is launched.
                     imageUri = tempUri;
@@ -274,7 +282,9 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
 
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(chooser);
+                            // A chooser starts even when no app takes the intent, so the intent is
+                            // started alone then, to throw ActivityNotFoundException.
+                            startActivity(intent.resolveActivity(getPackageManager()) != null ? chooser : intent);
                         } catch (ActivityNotFoundException ex) {
                             if (WallpaperHelper.hasFallbackHandler()) {
                                 WallpaperHelper.runFallbackHandler(this);
@@ -287,9 +297,10 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                                             // reset on failure so a later, unrelated wallpaper
                                             // change does not show it.
                                             wallpaperSetInProgress = true;
-                                            InputStream is = getResources().getAssets().open(filePath);
-                                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(is);
+                                            try (InputStream is = getResources().getAssets().open(filePath)) {
+                                                WallpaperManager wm = WallpaperManager.getInstance(this);
+                                                wm.setStream(is);
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperSetInProgress = false;
@@ -309,9 +320,10 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                     try {
                         // set the wallpaper using a stream, because we don't have a drawable resource.
                         wallpaperSetInProgress = true;
-                        InputStream is = getResources().getAssets().open(filePath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try (InputStream is = getResources().getAssets().open(filePath)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetInProgress = false;

@@ -67,7 +67,8 @@ public class Gallery145331 extends AndromoActivity
   private int columnCount = 0;
   private int layoutType = 1;
 
-  // Copies the asset at the given position into the public pictures folder and returns its file uri.
+  // Copies the asset at the given position into the public pictures folder and returns its file uri,
+  // or null when the copy fails.
   private Uri copyAssetToPictures(int position, boolean asWallpaper)
   {
     File targetFile = null;
@@ -135,9 +136,7 @@ public class Gallery145331 extends AndromoActivity
           catch (IOException e)
           {
             e.printStackTrace();
-            // The target uri is returned even when the copy failed, so callers cannot assume the
-            // file holds the image.
-            return targetUri;
+            return null;
           }
         }
         return targetUri;
@@ -231,8 +230,10 @@ public class Gallery145331 extends AndromoActivity
             // activity caused the change and shows the success toast. It is cleared again on
             // failure.
             this.wallpaperPending = true;
-            InputStream input = getResources().getAssets().open(assetPath);
-            WallpaperManager.getInstance(this).setStream(input);
+            try (InputStream input = getResources().getAssets().open(assetPath))
+            {
+              WallpaperManager.getInstance(this).setStream(input);
+            }
             getActivityTitleForAnalytics();
           }
           catch (IOException e)
@@ -248,6 +249,11 @@ public class Gallery145331 extends AndromoActivity
         if (assetPath != "")
         {
           Uri copiedUri = copyAssetToPictures(position, wallpaperEnabled);
+          if (copiedUri == null)
+          {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            return;
+          }
           // The copy goes into the public pictures folder so that the set-as target can open it.
           // It then needs a media store content uri, because the chooser receives that uri and not
           // a file path.
@@ -266,6 +272,10 @@ public class Gallery145331 extends AndromoActivity
             values.put("_data", absolutePath);
             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
+          if (cursor != null)
+          {
+            cursor.close();
+          }
           if (imageUri != null)
           {
             Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -279,7 +289,9 @@ public class Gallery145331 extends AndromoActivity
             getActivityTitleForAnalytics();
             try
             {
-              startActivity(chooserIntent);
+              // A chooser starts even when no app takes the intent, so the intent is started alone
+              // then, to throw ActivityNotFoundException.
+              startActivity(attachIntent.resolveActivity(getPackageManager()) != null ? chooserIntent : attachIntent);
             }
             catch (ActivityNotFoundException e)
             {
@@ -296,8 +308,10 @@ public class Gallery145331 extends AndromoActivity
                     try
                     {
                       this.wallpaperPending = true;
-                      InputStream input = getResources().getAssets().open(assetPath);
-                      WallpaperManager.getInstance(this).setStream(input);
+                      try (InputStream input = getResources().getAssets().open(assetPath))
+                      {
+                        WallpaperManager.getInstance(this).setStream(input);
+                      }
                       getActivityTitleForAnalytics();
                     }
                     catch (IOException ioException)

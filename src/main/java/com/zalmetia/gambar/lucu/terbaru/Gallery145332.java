@@ -86,7 +86,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
      position in the thumbnails array as well.
      @param asWallpaper If true, the copy is named "wallpaper" instead of keeping the asset's file name.
 
-     @return file Uri of the copied image, or null if the asset path is empty
+     @return file Uri of the copied image, or null if the asset path is empty or the copy fails
      */
     private Uri copyImageToPictures(int position, boolean asWallpaper) {
 
@@ -172,6 +172,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        contentUri = null;
                     }
                 }
             }
@@ -276,7 +277,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
         // array must therefore be at least as long as that one and kept in the same order.
         String[] filenames = getResources().getStringArray(R.array.Gallery145332_photo_files);
 
-        if (filenames[position] != "") {
+        if (!"".equals(filenames[position])) {
             // The same folder prefix is used for thumbnails in onBindViewHolder.
             assetPath = "Gallery145332/gallery_781651_697570_145332/" + filenames[position];
         }
@@ -308,6 +309,10 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                         // wallpaperEnabled is always true inside this branch, so the copy is
                         // always named "wallpaper".
                         uri = copyImageToPictures(position, wallpaperEnabled);
+                        if (uri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File wallpaperFile = new File(uri.getPath());
 
                         // Check to see if the MediaStore already has an entry for the copied wallpaper file
@@ -340,6 +345,9 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                                 uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         // Ensure the file Uri exists before sending the ATTACH_DATA Intent for the Wallpaper image
                         if (uri != null) {
@@ -349,7 +357,9 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                             intent.putExtra("mimeType", "image/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                            intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                            // A chooser starts even when no app takes the intent, so the intent then
+                            // stays alone, and starting it throws ActivityNotFoundException.
+                            intent = intent.resolveActivity(getPackageManager()) != null ? Intent.createChooser(intent, getString(R.string.set_as_chooser_title)) : intent;
                             // The chooser is started with FLAG_ACTIVITY_NEW_TASK added on top of
                             // the read and write grants placed on the inner intent.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -377,8 +387,9 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                                                 // set. It is lowered again if opening the asset or
                                                 // setting the wallpaper fails.
                                                 wallpaperSetPending = true;
-                                                InputStream stream = getResources().getAssets().open(assetName);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try (InputStream stream = getResources().getAssets().open(assetName)) {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e1) {
                                                 wallpaperSetPending = false;
@@ -400,8 +411,9 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                 if (assetName != "") {
                     try {
                         wallpaperSetPending = true;
-                        InputStream stream = getResources().getAssets().open(assetName);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(assetName)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;

@@ -160,12 +160,12 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedUri));
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        exportedUri = null;
                     }
                 }
             }
         }
-        // This is null when the photo path is empty. It is otherwise returned whether or not the
-        // copy succeeded.
+        // This is null when the photo path is empty or the copy fails.
         return exportedUri;
     }
     
@@ -222,7 +222,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         // must list the photos in the same order.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery145335_photo_files);
         String curPhotoPathString = photoFiles[position];
-        if (curPhotoPathString != "") {
+        if (!"".equals(curPhotoPathString)) {
             // Entries are names relative to the gallery asset folder, and the folder prefix is
             // added here.
             curPhotoPathString = "Gallery145335/gallery_781651_697570_145335/" + photoFiles[position];
@@ -245,8 +245,9 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast shows the
                         // success toast. It is cleared again if the asset cannot be opened.
                         wallpaperSetPending = true;
-                        InputStream in = getResources().getAssets().open(photoFile);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = getResources().getAssets().open(photoFile)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -257,6 +258,10 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                 String photoFile = getPhotoPath(position);
                 if (photoFile != "") {
                     openWithUri = exportPhotoUri(position, wallpaperEnabled);
+                    if (openWithUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File setAsFile = new File(openWithUri.getPath());
                     String setAsFilePath = setAsFile.getAbsolutePath();
                     String[] proj = {MediaStore.Images.Media._ID};
@@ -271,6 +276,9 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                         values.put(MediaStore.Images.Media.DATA, setAsFilePath);
                         openWithUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (openWithUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(openWithUri, "image/*");
@@ -284,7 +292,9 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(chooserIntent);
+                            // A chooser starts even when no app takes the intent, so the intent is
+                            // started alone then, to throw ActivityNotFoundException.
+                            startActivity(intent.resolveActivity(getPackageManager()) != null ? chooserIntent : intent);
                         } catch (ActivityNotFoundException e) {
                             // When no app handles ACTION_ATTACH_DATA, fall back to the system
                             // wallpaper chooser, or else set the wallpaper directly from the
@@ -296,8 +306,9 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                                     if (photoFile != "") {
                                         try {
                                             wallpaperSetPending = true;
-                                            InputStream in = getResources().getAssets().open(photoFile);
-                                            WallpaperManager.getInstance(this).setStream(in);
+                                            try (InputStream in = getResources().getAssets().open(photoFile)) {
+                                                WallpaperManager.getInstance(this).setStream(in);
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperSetPending = false;

@@ -191,7 +191,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         }
     }
 
-    // Copies the asset to the Pictures folder and returns the file URI of the copy
+    // Copies the asset to the Pictures folder and returns the file URI of the copy, or null if it fails
     private Uri copyAssetToPictures(int itemIndex, boolean forWallpaper) {
         Uri picturesUri = null;
         File pictureFile = null;
@@ -255,8 +255,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                 if (pictureFile != null) {
                     try {
                         assetFd = getResources().getAssets().openFd(assetPath);
-                        // If the copy throws, the error is only printed and picturesUri is still
-                        // returned, so callers check that the file exists.
+                        // If the copy throws, the error is printed and null is returned.
                         copyAssetToFile(assetFd, pictureFile);
 
                         // This causes the Gallery views to update their content
@@ -264,6 +263,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        picturesUri = null;
                     }
                 }
             }
@@ -328,7 +328,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         // photo_index_files. Both sit under the same asset folder and are read by the same index,
         // so the arrays must keep the same order and length.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery145337_photo_files);
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             assetPath = "Gallery145337/gallery_781651_697570_145337/" + photoFiles[photoIndex];
         }
 
@@ -350,8 +350,9 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                         // Set before setStream, so the ACTION_WALLPAPER_CHANGED broadcast it
                         // causes finds the flag and shows the success toast.
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -369,6 +370,11 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                     // "wallpaper" with the asset's extension, plus a number when that name is
                     // taken.
                     Uri picturesUri = copyAssetToPictures(photoIndex, wallpaperEnabled);
+                    if (picturesUri == null) {
+                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                        toast.show();
+                        return;
+                    }
                     File picturesFile = new File(picturesUri.getPath());
 
                     String picturesFilePath = picturesFile.getAbsolutePath();
@@ -386,6 +392,9 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                         values.put(MediaStore.Images.Media.DATA, picturesFilePath);
                         photoContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (c != null) {
+                        c.close();
+                    }
 
                     // Use the content URI to offer the photo to a wallpaper-setting activity
                     if (photoContentUri != null) {
@@ -402,7 +411,9 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                         getActivityTitleForAnalytics();
 
                         try {
-                            startActivity(chooserIntent);
+                            // A chooser starts even when no app takes the intent, so the intent is
+                            // started alone then, to throw ActivityNotFoundException.
+                            startActivity(intent.resolveActivity(getPackageManager()) != null ? chooserIntent : intent);
                         } catch (ActivityNotFoundException e) {
                             // Fall back to the wallpaper helper or to setting the wallpaper directly
                             if (WallpaperHelper.hasFallbackHandler()) {
@@ -412,8 +423,9 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                                     if (assetPath != "") {
                                         try {
                                             wallpaperPending = true;
-                                            InputStream is = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try (InputStream is = getResources().getAssets().open(assetPath)) {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            }
 
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ie) {

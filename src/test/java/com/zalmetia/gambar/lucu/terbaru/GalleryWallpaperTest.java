@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +41,14 @@ public class GalleryWallpaperTest {
 	@Test
 	public void grantedPermissionExportsThePhotoAndOffersSetAs() throws Exception {
 		Activity gallery = Wallpapers.start(Screens.screen("Gallery" + number));
+		// an app on the device takes "Set as"
+		ComponentName setAs = new ComponentName("com.example.photos", "com.example.photos.SetAs");
+		ShadowPackageManager packages = shadowOf(gallery.getPackageManager());
+		packages.addActivityIfNotPresent(setAs);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_ATTACH_DATA);
+		filter.addDataType("image/*");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		packages.addIntentFilterForActivity(setAs, filter);
 		Wallpapers.choose(gallery, 1);
 		Wallpapers.answer(gallery, PackageManager.PERMISSION_GRANTED);
 
