@@ -379,11 +379,11 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	    		                };
 	    		                // Show a dialog explaining why the app needs the permission
 	    		                String content = getString(R.string.file_save_permission_request);
-	    		                new android.support.v7.app.c.a(Gallery145317.this)
-	    		                    .b(content)
-	    		                    .a(onClickListener)
-	    		                    .b(onClickListener)
-	    		                    .a()
+	    		                new android.app.AlertDialog.Builder(Gallery145317.this)
+	    		                    .setMessage(content)
+	    		                    .setPositiveButton(android.R.string.ok, onClickListener)
+	    		                    .setNegativeButton(android.R.string.cancel, onClickListener)
+	    		                    .create()
 	    		                    .show();
 	    		                // Leaves the switch without requesting, so the request is made
 	    		                // only if the user taps the positive dialog button.

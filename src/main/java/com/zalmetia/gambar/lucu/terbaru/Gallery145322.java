@@ -1,6 +1,7 @@
 package com.zalmetia.gambar.lucu.terbaru;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -21,7 +22,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -697,11 +697,11 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                                             }
                                         };
 
-                                c.a builder = new c.a(this);
-                                builder.b(dialogMessage)
-                                        .a(dialogClickListener)
-                                        .b(dialogClickListener)
-                                        .a().show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setMessage(dialogMessage)
+                                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                        .create().show();
 
                             } else {
                                 // No explanation needed, we can request the permission.

@@ -431,8 +431,8 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                                             }
                                         }
                                     };
-                                    android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Gallery145324.this);
-                                    dialogBuilder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+                                    android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(Gallery145324.this);
+                                    dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                                 } else {
                                     // No explanation needed, we can request the permission.
                                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -731,11 +731,11 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                                     };
 
                                     //show rationale dialog
-                                    new android.support.v7.app.c.a(this)
-                                            .b(rationale)
-                                            .a(permissionListener)
-                                            .b(permissionListener)
-                                            .a()
+                                    new android.app.AlertDialog.Builder(this)
+                                            .setMessage(rationale)
+                                            .setPositiveButton(android.R.string.ok, permissionListener)
+                                            .setNegativeButton(android.R.string.cancel, permissionListener)
+                                            .create()
                                             .show();
 
                                 } else {

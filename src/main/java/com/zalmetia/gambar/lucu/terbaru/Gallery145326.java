@@ -531,11 +531,11 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(permissionPrompt)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a()
+                            new android.app.AlertDialog.Builder(this)
+                                    .setMessage(permissionPrompt)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,

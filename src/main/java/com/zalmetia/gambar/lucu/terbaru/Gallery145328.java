@@ -444,11 +444,11 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(msg)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.app.AlertDialog.Builder(this)
+                                        .setMessage(msg)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
 
                             } else {

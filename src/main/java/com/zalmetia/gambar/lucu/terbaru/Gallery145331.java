@@ -441,7 +441,7 @@ public class Gallery145331 extends AndromoActivity
                   }
                 }
               };
-              new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+              new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
               break;
             }
             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);

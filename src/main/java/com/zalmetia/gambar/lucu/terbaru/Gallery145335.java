@@ -450,11 +450,11 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(wallpaperPermissionRequestMsg)
-                                    .a(permissionDialogListener)
-                                    .b(permissionDialogListener)
-                                    .a()
+                            new android.app.AlertDialog.Builder(this)
+                                    .setMessage(wallpaperPermissionRequestMsg)
+                                    .setPositiveButton(android.R.string.ok, permissionDialogListener)
+                                    .setNegativeButton(android.R.string.cancel, permissionDialogListener)
+                                    .create()
                                     .show();
                         } else {
                             // Permission has not been granted yet. Request it directly.

@@ -685,11 +685,11 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(permissionDialogClickListener)
-                                        .b(permissionDialogClickListener)
-                                        .a()
+                                new android.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, permissionDialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionDialogClickListener)
+                                        .create()
                                         .show();
 
                             } else {
