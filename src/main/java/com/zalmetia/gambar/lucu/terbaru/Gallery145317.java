@@ -63,7 +63,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
 	private static boolean shareEnabled = true; 
 	 
-	int deviceKind = -1;
+	int themeId = -1;
 	private int selectedPosition = -1;
 	
 	//*****************************************************************************
@@ -87,8 +87,8 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
         registerReceiver(wallpaperReceiver, filter);
         
 		// Computed once per instance; -1 means not yet known.
-		if (deviceKind == -1) {
-			deviceKind = ThemeHelper.getThemeId(this);
+		if (themeId == -1) {
+			themeId = ThemeHelper.getThemeId(this);
 		}
 		
 		//Define Toolbar title

@@ -51,7 +51,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
     private static boolean canSetWallpaper = !DeviceCheck.isWallpaperUnsupported();
     private static boolean canShare = true;
     private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
-    int themeColor = -1;
+    int themeId = -1;
     private int initialIndex = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -487,9 +487,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
         // leaks or unregistering throws.
         registerReceiver(wallpaperChangeReceiver, filter);
 
-        // -1 means the colour has not been resolved yet.
-        if (themeColor == -1) {
-            themeColor = ThemeHelper.getThemeId(this);
+        // -1 means the theme id has not been resolved yet.
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145324_activity_title);

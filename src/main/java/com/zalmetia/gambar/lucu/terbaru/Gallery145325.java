@@ -60,7 +60,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
 
     // 0: list layout, 1: grid layout
     private int layoutStyle = 1;
-    int colorStyle = -1;
+    int themeId = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
@@ -108,9 +108,9 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
         registerReceiver(wallpaperReceiver, filter);
 
 
-        // -1 means the color style has not been resolved yet. Any other value is kept as it is.
-        if (colorStyle == -1) {
-            colorStyle = ThemeHelper.getThemeId(this);
+        // -1 means the theme id has not been resolved yet. Any other value is kept as it is.
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
         // Set title text
         setToolbarTitle(R.string.Gallery145325_activity_title);

@@ -55,7 +55,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
-    int displayMode = -1;
+    int themeId = -1;
 
     /** Position of photo selected for wallpaper in index. Used while permission granting. */
     private int pendingItemPosition;
@@ -603,9 +603,9 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
         // unregistering a receiver that was never registered throws.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // -1 means the display mode has not been resolved yet.
-        if (displayMode == -1) {
-            displayMode = ThemeHelper.getThemeId(this);
+        // -1 means the theme id has not been resolved yet.
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
 
         // Set toolbar title.

@@ -52,7 +52,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
     private static boolean shareEnabled = true;
     private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
     PhotoGridAdapter adapter;
-    int configValue = -1;
+    int themeId = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int unusedIndex = -1;
@@ -514,8 +514,8 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // Only read on the first onCreate of this instance.
-        if (configValue == -1) {
-            configValue = ThemeHelper.getThemeId(this);
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145328_activity_title);

@@ -57,9 +57,9 @@ public class Gallery145331 extends AndromoActivity
   int permissionRequestCode;
   private int pendingPosition;
   /**
-   * -1 means no theme mode has been read yet, so onCreate fetches it only once.
+   * -1 means no theme id has been read yet, so onCreate fetches it only once.
    */
-  int mode = -1;
+  int themeId = -1;
   private int selectedIndex = -1;
   private boolean wallpaperPending = false;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -501,8 +501,8 @@ public class Gallery145331 extends AndromoActivity
     // The receiver is registered here and unregistered in onDestroy. Both calls must stay paired
     // across the lifecycle.
     registerReceiver(this.wallpaperReceiver, filter);
-    if (this.mode == -1)
-      this.mode = ThemeHelper.getThemeId(this);
+    if (this.themeId == -1)
+      this.themeId = ThemeHelper.getThemeId(this);
     setToolbarTitle(R.string.Gallery145331_activity_title);
     this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
     if (this.recyclerView != null)

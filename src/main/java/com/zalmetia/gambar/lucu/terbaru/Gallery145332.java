@@ -69,7 +69,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int referenceId = -1;
+    int themeId = -1;
     private int pendingPosition;
 
     private int selectedIndex = -1;
@@ -635,9 +635,9 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
         // the activity instance.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // -1 marks "not yet fetched", so the theme reference id is read once per instance.
-        if (referenceId == -1) {
-            referenceId = ThemeHelper.getThemeId(this);
+        // -1 marks "not yet fetched", so the theme id is read once per instance.
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145332_activity_title);

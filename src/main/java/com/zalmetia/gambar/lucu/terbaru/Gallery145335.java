@@ -43,7 +43,7 @@ import java.io.OutputStream;
  */
 public class Gallery145335 extends AndromoActivity implements ItemClickListener {
     
-    int galleryId = -1;
+    int themeId = -1;
     
     /** Whether the wallpaper action is enabled. */ 
     private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
@@ -495,9 +495,9 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         // the activity.
         IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
-        // The theme id is looked up only while galleryId still holds its initial -1.
-        if (galleryId == -1) {
-            galleryId = ThemeHelper.getThemeId(this);
+        // The theme id is looked up only while themeId still holds its initial -1.
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery145335_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

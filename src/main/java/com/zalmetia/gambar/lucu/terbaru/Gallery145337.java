@@ -52,8 +52,8 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
     private static boolean shareEnabled = true;
     private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
 
-    // -1 means no theme color has been read yet.
-    int themeColor = -1;
+    // -1 means no theme id has been read yet.
+    int themeId = -1;
     private int lastIndex = -1;
 
     // Request code and position remembered for the permission callback
@@ -461,9 +461,9 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         // unregisterReceiver throws, or the receiver outlives the activity.
         registerReceiver(wallpaperChangeReceiver, screenStateFilter);
 
-        // Get theme color
-        if (themeColor == -1) {
-            themeColor = ThemeHelper.getThemeId(this);
+        // Get theme id
+        if (themeId == -1) {
+            themeId = ThemeHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery145337_activity_title);
