@@ -341,7 +341,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 		switch (item.getItemId()) {
 	      // getAdapterPosition returns -1 when the holder is no longer bound, so a menu item built
 	      // then carries no photo and goes to the superclass.
-	      case -1:
+	      case RecyclerView.NO_POSITION:
 	    	  
 	    	  handled = super.onContextItemSelected(item);
 	    	  break;
@@ -467,7 +467,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 				File dir = null;
 				// getExternalStoragePublicDirectory exists from API 8, so older devices build the
 				// same Pictures path by hand.
-				if(Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Zalmetia Gambar");
 				}
 				else {
@@ -633,7 +633,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 		
 		if (wallpaperEnabled) {
 			// older devices: set the wallpaper directly from the asset stream
-			if (Build.VERSION.SDK_INT < 9 && ! WallpaperHelper.isChooserRequired()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperHelper.isChooserRequired()) {
 				// wallpaper set from asset InputStream
 				String imageFileAssetPath = getAssetPath(position);
 				if (imageFileAssetPath != "") {

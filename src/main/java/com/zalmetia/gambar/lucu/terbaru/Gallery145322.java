@@ -357,7 +357,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
         if (wallpaperSupported) {
             // API 9 and up, or devices whose helper supports the chooser, take the
             // ACTION_ATTACH_DATA route. Others set the stream directly below.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserRequired()) {
 
 
                 if (wallpaperSupported) {
@@ -634,7 +634,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
 
         // -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder was not
         // bound at menu time. Such items go to the superclass instead of using a bogus index.
-        if (i != -1) {
+        if (i != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 3:
                     if (shareEnabled) {

@@ -101,7 +101,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                 File destDirectory = null;
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zalmetia Gambar");
                 } else {
                     destDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Zalmetia Gambar");
@@ -215,7 +215,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
         // On API 9 and above, or when the chooser is required, the image is exported and offered
         // through ATTACH_DATA. Otherwise it goes directly to WallpaperManager.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isChooserRequired()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isChooserRequired()) {
             if (canSetWallpaper) {
                 // Export the image to storage and then invoke ATTACH_DATA
                 String photoFilePath = getPhotoPath(playContentPosition);
@@ -394,7 +394,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
         switch (item.getItemId()) {
             // Id -1 comes from a detached holder's position and is not a photo index.
-            case -1: {
+            case RecyclerView.NO_POSITION: {
                 result = super.onContextItemSelected(item);
                 break;
             }

@@ -365,7 +365,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                     file_name = "image";
                     extension = ".jpg";
                 }
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zalmetia Gambar");
                 } else {
                     photoFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Zalmetia Gambar");
@@ -692,7 +692,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
         switch (item.getItemId()) {
             // getAdapterPosition returns -1 when the holder is no longer bound. Such items go to
             // the superclass instead of being used as an index.
-            case -1:
+            case RecyclerView.NO_POSITION:
                 return super.onContextItemSelected(item);
 
             default: {

@@ -108,7 +108,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
 
                 // Create output directories if they don't exist.
                 File exportDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     exportDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zalmetia Gambar");
                 } else {
                     exportDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Zalmetia Gambar");
@@ -246,7 +246,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
         // Below API 9, the asset stream is written straight to WallpaperManager unless
         // WallpaperHelper demands a chooser. Newer devices export the file and offer an
         // ATTACH_DATA chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserRequired()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserRequired()) {
             // Set the wallpaper directly on older devices.
             String filename = getPhotoPath(photoIndex);
             if (filename != "") {
@@ -500,7 +500,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
         // the group id selects the action: 1 is wallpaper, 3 is share. The position is -1 when the
         // holder was not bound, which falls through to the superclass.
         int photoIndex = item.getItemId();
-        if (photoIndex != -1) {
+        if (photoIndex != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (!wallpaperEnabled) {

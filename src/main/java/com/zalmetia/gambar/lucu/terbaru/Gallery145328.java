@@ -103,7 +103,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                 File outputDir = null;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older releases build the
                 // same Pictures/Zalmetia Gambar path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     outputDir = new File(root, File.separator + "Zalmetia Gambar");
                 } else {
@@ -216,7 +216,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
      */
     private void setAsWallpaper(int itemId) {
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired() == true) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserRequired() == true) {
                 Intent intent;
                 Intent chooser;
                 Uri imageUri = null;
@@ -403,7 +403,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
 
         // The item id is the holder's adapter position, which is -1 when the holder has no
         // position. Such items go straight to the superclass.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
 
             // Group ids come from onCreateContextMenu: 1 is set-as-wallpaper and 3 is share. Group

@@ -1,5 +1,6 @@
 package com.zalmetia.gambar.lucu.terbaru;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -101,7 +103,7 @@ public class Gallery145331 extends AndromoActivity
           extension = ".jpg";
         }
         File directory;
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
           directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zalmetia Gambar");
         else
           directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Zalmetia Gambar");
@@ -130,7 +132,7 @@ public class Gallery145331 extends AndromoActivity
             copyStream(getResources().getAssets().openFd(assetPath), targetFile);
             // The media scanner broadcast lets other apps find the new file in the public pictures
             // folder.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
             return targetUri;
           }
           catch (IOException e)
@@ -219,7 +221,7 @@ public class Gallery145331 extends AndromoActivity
     {
       // Below API 9, unless the helper asks for a chooser, the asset is streamed straight into
       // WallpaperManager without copying it to storage.
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isChooserRequired()))
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.isChooserRequired()))
       {
         String assetPath = getPhotoPath(position);
         if (assetPath != "")
@@ -239,7 +241,7 @@ public class Gallery145331 extends AndromoActivity
           catch (IOException e)
           {
             this.wallpaperPending = false;
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -251,7 +253,7 @@ public class Gallery145331 extends AndromoActivity
           Uri copiedUri = copyAssetToPictures(position, wallpaperEnabled);
           if (copiedUri == null)
           {
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
           }
           // The copy goes into the public pictures folder so that the set-as target can open it.
@@ -260,16 +262,16 @@ public class Gallery145331 extends AndromoActivity
           File copiedFile = new File(copiedUri.getPath());
           String absolutePath = copiedFile.getAbsolutePath();
           // Look up the copied image in the media store, inserting it when it is not indexed yet.
-          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
           if ((cursor != null) && (cursor.moveToFirst()))
           {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
           }
           else if (copiedFile.exists())
           {
             ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
+            values.put(MediaStore.Images.Media.DATA, absolutePath);
             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
           if (cursor != null)
@@ -278,14 +280,14 @@ public class Gallery145331 extends AndromoActivity
           }
           if (imageUri != null)
           {
-            Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
             attachIntent.setDataAndType(imageUri, "image/*");
             attachIntent.putExtra("mimeType", "image/*");
-            // Flags 3 grant the receiving app read and write access to the uri. The chooser's flag
-            // 268435456 starts it in a new task.
-            attachIntent.addFlags(3);
+            // The grant flags give the receiving app read and write access to the uri. The chooser's
+            // flag starts it in a new task.
+            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-            chooserIntent.addFlags(268435456);
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivityTitleForAnalytics();
             try
             {
@@ -317,7 +319,7 @@ public class Gallery145331 extends AndromoActivity
                     catch (IOException ioException)
                     {
                       this.wallpaperPending = false;
-                      Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                      Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                   }
                 }
@@ -341,9 +343,9 @@ public class Gallery145331 extends AndromoActivity
       // nothing.
       Class contentClass = Class.forName("com.zalmetia.gambar.lucu.terbaru.Gallery145331_Content");
       Intent intent = new Intent(this, contentClass);
-      // 67108864 clears any activities above an existing detail activity instead of stacking a new
+      // CLEAR_TOP clears any activities above an existing detail activity instead of stacking a new
       // one. The position goes in the "index_position" extra.
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("index_position", position);
       Navigator.startActivity(this, intent);
     }
@@ -408,7 +410,7 @@ public class Gallery145331 extends AndromoActivity
     // ThumbnailHolder.onCreateContextMenu. A position of -1 means the holder had no adapter
     // position, so the item goes to the superclass.
     int position = item.getItemId();
-    if (position != -1)
+    if (position != RecyclerView.NO_POSITION)
     {
       switch (item.getGroupId())
       {
@@ -419,12 +421,12 @@ public class Gallery145331 extends AndromoActivity
           // onRequestPermissionsResult. Request code 2 must match the case there.
           this.permissionRequestCode = 2;
           this.pendingPosition = position;
-          if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+          if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
           {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
               String message = getString(R.string.file_save_permission_request);
-              // Only the positive button (-1) requests the permission. Any other button leaves the
+              // Only the positive button requests the permission. Any other button leaves the
               // wallpaper unset.
               DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
               {
@@ -433,8 +435,8 @@ public class Gallery145331 extends AndromoActivity
                 {
                   switch (which)
                   {
-                  case -1:
-                    ActivityCompat.requestPermissions(Gallery145331.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery145331.this.permissionRequestCode);
+                  case DialogInterface.BUTTON_POSITIVE:
+                    ActivityCompat.requestPermissions(Gallery145331.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery145331.this.permissionRequestCode);
                     break;
                   default:
                     break;
@@ -444,7 +446,7 @@ public class Gallery145331 extends AndromoActivity
               new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
               break;
             }
-            ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
             break;
           }
           setImageAsWallpaper(this.pendingPosition);
@@ -458,14 +460,14 @@ public class Gallery145331 extends AndromoActivity
           Intent chooserIntent;
           if (shareEnabled)
           {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             String assetPath = getPhotoPath(position);
             if (assetPath != "")
             {
               // The shared stream is a content uri on the app's asset provider, with the asset
               // path appended. No file is copied for sharing.
-              shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.zalmetia.gambar.lucu.terbaru.provider.FileAssetProvider/" + assetPath));
+              shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalmetia.gambar.lucu.terbaru.provider.FileAssetProvider/" + assetPath));
               chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
             else
@@ -497,7 +499,7 @@ public class Gallery145331 extends AndromoActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // The receiver is registered here and unregistered in onDestroy. Both calls must stay paired
     // across the lifecycle.
     registerReceiver(this.wallpaperReceiver, filter);
@@ -507,7 +509,7 @@ public class Gallery145331 extends AndromoActivity
     this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
     if (this.recyclerView != null)
     {
-      Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+      Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       // Size the thumbnails so that a whole number of columns fills the screen width.
       this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
       this.columnCount = (display.getWidth() / this.thumbnailSize);
@@ -567,8 +569,8 @@ public class Gallery145331 extends AndromoActivity
     switch (requestCode)
     {
     case 2:
-      // A permission result of 0 means granted. Only then does the stored position get used.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      // Only a PERMISSION_GRANTED result lets the stored position be used.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         setImageAsWallpaper(this.pendingPosition);
       break;
     default:
@@ -614,7 +616,7 @@ public class Gallery145331 extends AndromoActivity
       // pending flag.
       if (Gallery145331.this.wallpaperPending)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery145331.this.wallpaperPending = false;
       }
     }

@@ -296,7 +296,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
             // SDK 9 and later, or a supported chooser, goes through a copied file and the "Set as"
             // chooser. Otherwise the asset stream is written straight to the WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserRequired()) {
 
                 if (wallpaperEnabled) {
 
@@ -512,7 +512,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
         // getAdapterPosition() returns -1 when the holder has no current position. Such items go
         // to the superclass instead of indexing the photo arrays.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
 

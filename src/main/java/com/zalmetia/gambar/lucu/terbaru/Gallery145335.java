@@ -121,7 +121,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                 File photoSaveDir = null;
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the Pictures path by hand.
-                if (Build.VERSION.SDK_INT < 8) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     photoSaveDir = new File(
                             Environment.getExternalStorageDirectory()
                             + File.separator + Environment.DIRECTORY_PICTURES
@@ -237,7 +237,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         if (wallpaperEnabled) {
             // Below API 9, unless the chooser is required, the image is streamed straight from the
             // assets into WallpaperManager, with no exported file.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserRequired()) {
                 // Set the wallpaper directly from the asset
                 String photoFile = getPhotoPath(position);
                 if (photoFile != "") {
@@ -415,7 +415,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         // The item id carries the adapter position and the group id selects the action: 1 sets the
         // wallpaper, 3 shares. Group 2 is consumed without any action.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
             case 1:
                 if (wallpaperEnabled) {

@@ -650,7 +650,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         int itemId = item.getItemId();
         // An item id of -1 is the unbound adapter position from the view holder menu. Such items
         // are left to the base class.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (wallpaperEnabled) {
