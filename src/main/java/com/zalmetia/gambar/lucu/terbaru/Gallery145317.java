@@ -95,7 +95,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
         setToolbarTitle(R.string.Gallery145317_activity_title);
 		
 		// use a grid layout
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 	    if (recyclerView != null) {
 	        
 			// determine photo thumbnail size
@@ -151,7 +151,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 	    }
         
         // create ads
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -273,7 +273,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 					container.setOnCreateContextMenuListener(this);
 				}
 
-	            thumbnail = (ImageView) container.findViewById(R.id.thumbnail);
+	            thumbnail = container.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Each thumbnail is a square of the computed size, so the grid columns match
 					// the screen split above.
@@ -587,8 +587,8 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery145317_photo_files);
 		// position must lie within the photo files array. An empty entry leaves the result as "".
-		if (!"".equals(photoFiles[(int)position])) {
-			imageFileAssetPath = "Gallery145317/gallery_781651_697570_145317/" + photoFiles[(int)position];
+		if (!"".equals(photoFiles[position])) {
+			imageFileAssetPath = "Gallery145317/gallery_781651_697570_145317/" + photoFiles[position];
 		}
 		return imageFileAssetPath;
     }

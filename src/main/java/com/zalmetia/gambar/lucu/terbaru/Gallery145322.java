@@ -91,7 +91,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                 // A context menu is attached only when it would have at least one entry.
                 if (wallpaperSupported || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Every thumbnail is itemSize x itemSize, as computed in onCreate.
@@ -566,7 +566,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery145322_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -616,7 +616,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainer);
 
     }

@@ -494,7 +494,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery145324_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The thumbnail aims for a third of the shorter screen side. The column count is then
@@ -536,7 +536,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(photoAdapter);
         }
 
-        LinearLayout adTop = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adTop = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adTop);
     }
 
@@ -692,7 +692,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Forces a square thumbnail of the computed size so the grid columns line up.
                     ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);

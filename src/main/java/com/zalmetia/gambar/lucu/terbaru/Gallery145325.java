@@ -116,7 +116,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
         setToolbarTitle(R.string.Gallery145325_activity_title);
 
         // Get reference to grid view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
 
@@ -172,7 +172,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
 
         // Load Ad
         AdLoader.loadAd(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -485,7 +485,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                     // Set view as context menu target
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // These params take effect only if the thumbnail's parent in index_grid_entry
                     // is a LinearLayout. The thumbnail is square, with each side equal to the

@@ -404,7 +404,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, sized to the column width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -611,7 +611,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
         // Set toolbar title.
         setToolbarTitle(R.string.Gallery145326_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
             if (recyclerView != null) {
                 // Compute thumbnail size and column count from the display size.
                 Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -655,7 +655,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
             }
 
         // Load ads into the content ad layout.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
 

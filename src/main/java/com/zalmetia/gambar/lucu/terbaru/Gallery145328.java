@@ -520,7 +520,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery145328_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -573,7 +573,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
         }
 
         // Load the ad into the content ad layout
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
 
     }
@@ -724,7 +724,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Cells are square, sized from the activity's recalculated thumbnail size.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

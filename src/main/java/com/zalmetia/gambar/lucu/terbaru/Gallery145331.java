@@ -506,7 +506,7 @@ public class Gallery145331 extends AndromoActivity
     if (this.themeId == -1)
       this.themeId = ThemeHelper.getThemeId(this);
     setToolbarTitle(R.string.Gallery145331_activity_title);
-    this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
+    this.recyclerView = findViewById(R.id.recycler);
     if (this.recyclerView != null)
     {
       Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -535,7 +535,7 @@ public class Gallery145331 extends AndromoActivity
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
       this.recyclerView.setAdapter(this.adapter);
     }
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -688,7 +688,7 @@ public class Gallery145331 extends AndromoActivity
         // The context menu is only attached when at least one of its actions is enabled.
         if ((Gallery145331.wallpaperEnabled) || (Gallery145331.shareEnabled))
           view.setOnCreateContextMenuListener(this);
-        this.thumbnail = ((ImageView)view.findViewById(R.id.thumbnail));
+        this.thumbnail = view.findViewById(R.id.thumbnail);
         if (this.thumbnail != null)
           this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
       }

@@ -642,7 +642,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery145332_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -694,7 +694,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout));
 
     }
 
@@ -926,7 +926,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Width and height are both thumbSize, keeping the thumbnail square.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

@@ -500,7 +500,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
             themeId = ThemeHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery145335_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             android.view.Display display = ((android.view.WindowManager) 
                     getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -538,7 +538,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainer);
     }
     
@@ -661,7 +661,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every thumbnail is forced to a square of the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));

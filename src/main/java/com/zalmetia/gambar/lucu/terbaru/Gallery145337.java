@@ -143,7 +143,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                     photoGridEntry.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) photoGridEntry.findViewById(R.id.thumbnail);
+                thumbnail = photoGridEntry.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every thumbnail is a square of the size worked out in onCreate, which is why
                     // the adapter can use setHasFixedSize.
@@ -468,7 +468,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery145337_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Determine optimal image thumbnail size in the index grid
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -514,7 +514,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         }
 
         // Load the ad banner
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 

@@ -32,7 +32,7 @@ public abstract class PhotoContentActivity extends AndromoActivity {
 
 		String[] photoFiles = getResources().getStringArray(photoArrayId);
 		String path = assetFolder + "/" + photoFiles[getIntent().getIntExtra("index_position", 0)];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable image = ImageCache.getInstance(this).getDrawable(path, new ImageLoadTask(photo, path));
 		if (image != null) {
