@@ -607,9 +607,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 			shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
 			
-			int photoPosition = position;
-			
-			String imageFileAssetPath = getAssetPath(photoPosition);
+			String imageFileAssetPath = getAssetPath(position);
 			// Shares through the asset provider authority, so no file is copied and no storage
 			// permission is requested.
 			if (imageFileAssetPath != "") {
@@ -674,8 +672,7 @@ public class Gallery145317 extends AndromoActivity implements ItemClickListener 
 						
 						// get the file name or file path
 						String path = exportFile.getAbsolutePath();
-						Context context = this; 
-						ContentResolver cr = context.getContentResolver();
+						ContentResolver cr = getContentResolver();
 						
 						// look the file up in the media store
 						Cursor c = cr.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { android.provider.MediaStore.Images.ImageColumns._ID }, android.provider.MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null);

@@ -150,9 +150,8 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
         }
 
         @Override
-        public void onBindViewHolder(PhotoViewHolder holder, int position) {
+        public void onBindViewHolder(PhotoViewHolder viewHolder, int position) {
 
-            PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
             if ((viewHolder != null) && (viewHolder.thumbnail != null)) {
                 String imageParent = "Gallery145322/gallery_781651_697570_145322";
                 String assetFilename = imageParent + "/" + photoFiles[position];
@@ -520,8 +519,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public String[] getParentClassNamesArray() {
-        String[] parentNames = getResources().getStringArray(R.array.activity_000_classes);
-        return parentNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override

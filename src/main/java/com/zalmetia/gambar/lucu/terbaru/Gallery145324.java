@@ -239,10 +239,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                     Uri sharedWallpaperPhotoFileUri = null;
                     if (cur != null && cur.moveToFirst()) {
                         int imgID = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         // Builds the content URI from the row id, e.g. id 42 gives
                         // EXTERNAL_CONTENT_URI/42.
-                        sharedWallpaperPhotoFileUri = Uri.withAppendedPath(baseUri, "" + imgID);
+                        sharedWallpaperPhotoFileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imgID);
                     } else {
                         if (f.exists()) {
                             // Create a new ContentValues and insert it into database
@@ -264,7 +263,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                         final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String activityTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                         try {
                             // A chooser starts even when no app takes the intent, so the intent is
                             // started alone then, to throw ActivityNotFoundException.
@@ -293,12 +292,11 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                                             WallpaperManager.getInstance(this).setStream(ims);
                                         }
 
-                                        String activityTitle2 = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
 
-                                        Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                        t.show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException ex) {
@@ -320,12 +318,11 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                             WallpaperManager.getInstance(this).setStream(ims);
                         }
 
-                        String activityTitle2 = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e2) {
                         wallpaperPending = false;
 
-                        Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        t.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -347,14 +344,12 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        String s = getString(R.string.Gallery145324_activity_title);
-        return s;
+        return getString(R.string.Gallery145324_activity_title);
     }
 
     @Override
     protected String getActivityTypeForAnalytics() {
-        String s = "Photo Index";
-        return s;
+        return "Photo Index";
     }
 
     @Override
@@ -364,8 +359,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public String[] getParentClassNamesArray() {
-        String[] parentClassNames = getResources().getStringArray(R.array.activity_000_classes);
-        return parentClassNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -529,8 +523,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
             // Spacing decoration applies only to the grid layout.
             if (layoutType == 1) {
-                GridSpacingDecoration decoration = new GridSpacingDecoration(this, 4.0f);
-                recyclerView.addItemDecoration(decoration);
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0f));
             }
 
             recyclerView.setAdapter(photoAdapter);
@@ -542,8 +535,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -557,8 +549,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -614,8 +605,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
             // Any wallpaper change while the flag is set counts as success, whoever made it.
             // Clearing the flag limits this to one toast per attempt.
             if (wallpaperPending) {
-                Toast t = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 
                 // Reset flag
                 wallpaperPending = false;
@@ -672,8 +662,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
             // create a new view
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             // set the view's size, margins, paddings and layout parameters
-            ThumbnailHolder vh = new ThumbnailHolder(v, thumbnailSize, clickListener);
-            return vh;
+            return new ThumbnailHolder(v, thumbnailSize, clickListener);
         }
 
         // Provide a reference to the views for each data item
@@ -695,8 +684,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
                 this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Forces a square thumbnail of the computed size so the grid columns line up.
-                    ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
-                    thumbnail.setLayoutParams(layoutParams);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
             }
 

@@ -490,8 +490,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
                     // These params take effect only if the thumbnail's parent in index_grid_entry
                     // is a LinearLayout. The thumbnail is square, with each side equal to the
                     // computed thumbnail size.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-                    thumbnail.setLayoutParams(lp);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
@@ -578,8 +577,7 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             //use view layout is index_grid_entry.xml
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder pvh = new PhotoViewHolder(view, thumbnailSize, clickListener);
-            return pvh;
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
     }
 

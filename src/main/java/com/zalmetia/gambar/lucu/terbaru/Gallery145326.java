@@ -367,8 +367,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
         }
 
         @Override
-        public final void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
-            PhotoAdapter.PhotoViewHolder thumbView = photoViewHolder;
+        public final void onBindViewHolder(PhotoViewHolder thumbView, int i) {
             if (thumbView != null && thumbView.thumbnail != null) {
                 String photoPath = "Gallery145326/gallery_781651_697570_145326/" + photoFiles[i];
                 ImageLoadTask imageTask = new ImageLoadTask(thumbView.thumbnail, photoPath);
@@ -387,8 +386,7 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
         public final PhotoViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view, thumbnailSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

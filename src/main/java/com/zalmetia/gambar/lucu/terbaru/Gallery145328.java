@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -203,8 +202,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
      * length, or an action hits the wrong photo or an index outside the array.
      */
     private String getAssetPath(int itemId) {
-        Resources res = getResources();
-        String[] photoFiles = res.getStringArray(R.array.Gallery145328_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery145328_photo_files);
         return !"".equals(photoFiles[itemId]) ? "Gallery145328/gallery_781651_697570_145328/" + photoFiles[itemId] : "";
     }
 
@@ -220,8 +218,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                 Intent intent;
                 Intent chooser;
                 Uri imageUri = null;
-                String filePath = "";
-                filePath = getAssetPath(itemId);
+                String filePath = getAssetPath(itemId);
                 if (filePath != "") {
                     // wallpaperEnabled is always true inside this branch, so the copy is named
                     // from the "wallpaper" root.
@@ -236,9 +233,8 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                     File file = new File(imageUri.getPath());
                     String path = file.getAbsolutePath();
                     String wallpaperId = "";
-                    ContentResolver mContentResolver = getContentResolver();
                     Uri tempUri = null;
-                    Cursor multiCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    Cursor multiCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{
                                     MediaStore.Images.Media._ID
                             },
@@ -298,8 +294,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                                             // change does not show it.
                                             wallpaperSetInProgress = true;
                                             try (InputStream is = getResources().getAssets().open(filePath)) {
-                                                WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(is);
+                                                WallpaperManager.getInstance(this).setStream(is);
                                             }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
@@ -321,8 +316,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                         // set the wallpaper using a stream, because we don't have a drawable resource.
                         wallpaperSetInProgress = true;
                         try (InputStream is = getResources().getAssets().open(filePath)) {
-                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                            wm.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -372,8 +366,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public String[] getParentClassNamesArray() {
-        String[] parentArray = getResources().getStringArray(R.array.activity_000_classes);
-        return parentArray;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override

@@ -189,8 +189,6 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
      to the file name when needed.
      */
     private static String uniqueFilePath(String path, String filename, String extension) {
-
-        String filePath;
         int index = 0;
 
         String name = filename + extension;
@@ -207,9 +205,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
             file = new File(path, name);
         }
 
-        filePath = "file://" + path + File.separator + name;
-
-        return filePath;
+        return "file://" + path + File.separator + name;
     }
 
     /**

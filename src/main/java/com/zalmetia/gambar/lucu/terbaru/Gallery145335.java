@@ -181,8 +181,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
             file = new File(photodir, name + ext);
         }
         
-        String filePath = "file://" + photodir + File.separator + name + ext;
-        return filePath;
+        return "file://" + photodir + File.separator + name + ext;
     }
     
     private static void copyAssetToFile(AssetFileDescriptor exportedAssetFd, File photoFileObj) throws IOException {
@@ -221,12 +220,10 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         // This array is indexed by the same position as the adapter's index array. Both arrays
         // must list the photos in the same order.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery145335_photo_files);
-        String curPhotoPathString = photoFiles[position];
-        if (!"".equals(curPhotoPathString)) {
+        if (!"".equals(photoFiles[position])) {
             // Entries are names relative to the gallery asset folder, and the folder prefix is
             // added here.
-            curPhotoPathString = "Gallery145335/gallery_781651_697570_145335/" + photoFiles[position];
-            photoFile = curPhotoPathString;
+            photoFile = "Gallery145335/gallery_781651_697570_145335/" + photoFiles[position];
         }
         
         return (photoFile);
@@ -269,8 +266,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                     if ((cursor != null) && (cursor.moveToFirst())) {
                         int columnIndex= cursor.getColumnIndex(MediaStore.Images.Media._ID);
                         int id = cursor.getInt(columnIndex);
-                        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        openWithUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+                        openWithUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (setAsFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, setAsFilePath);
@@ -544,8 +540,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean handled = super.onCreateOptionsMenu(menu);
-        return (handled);
+        return super.onCreateOptionsMenu(menu);
     }
     
     @Override
@@ -789,8 +784,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup container, int position) {
             // attachToRoot is false because RecyclerView attaches the holder's view itself.
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.index_grid_entry, container, false);
-            ThumbnailHolder photoHolder = new ThumbnailHolder(view, itemSize, listener);
-            return (photoHolder);
+            return new ThumbnailHolder(view, itemSize, listener);
         }
     }
     

@@ -357,8 +357,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -371,8 +370,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                     // taken.
                     Uri picturesUri = copyAssetToPictures(photoIndex, wallpaperEnabled);
                     if (picturesUri == null) {
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File picturesFile = new File(picturesUri.getPath());
@@ -430,8 +428,7 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ie) {
                                             wallpaperPending = false;
-                                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                            toast.show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException np) {
