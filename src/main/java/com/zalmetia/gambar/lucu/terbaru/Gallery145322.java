@@ -199,7 +199,7 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
      * Copies asset i into the public Pictures/Zalmetia Gambar folder under a fresh name and asks the
      * media scanner to index it. Returns null when the copy throws IOException.
      */
-    private Uri prepareImageUri(int i, boolean shouldOverwrite) {
+    private Uri prepareImageUri(int i, boolean isWallpaper) {
         Uri destinationUri = null;
         File destinationFile = null;
 
@@ -214,10 +214,9 @@ public class Gallery145322 extends AndromoActivity implements ItemClickListener 
                 // throws.
                 String extension = filename.substring(filename.lastIndexOf("."));
 
-                // Despite the parameter name, no existing file is replaced. The flag only picks
-                // the "wallpaper" prefix, and uniqueFilePath still adds a number when that name is
-                // taken.
-                if (shouldOverwrite) {
+                // No existing file is replaced. The flag only picks the "wallpaper" prefix, and
+                // uniqueFilePath still adds a number when that name is taken.
+                if (isWallpaper) {
                     if (filename != null && !"".equals(filename)) {
                         filePrefix = "wallpaper";
                         extension = filename.substring(filename.lastIndexOf("."));

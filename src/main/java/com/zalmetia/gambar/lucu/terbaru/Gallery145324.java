@@ -208,7 +208,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
         return photoFilePath;
     }
 
-    private void setAsWallpaper(int playContentPosition) {
+    private void setAsWallpaper(int photoIndexPosition) {
         if (!canSetWallpaper) {
             return;
         }
@@ -218,9 +218,9 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isChooserRequired()) {
             if (canSetWallpaper) {
                 // Export the image to storage and then invoke ATTACH_DATA
-                String photoFilePath = getPhotoPath(playContentPosition);
+                String photoFilePath = getPhotoPath(photoIndexPosition);
                 if (photoFilePath != "") {
-                    Uri exportedWallpaperPhotoFileUri = exportPhotoToStorage(playContentPosition, true);
+                    Uri exportedWallpaperPhotoFileUri = exportPhotoToStorage(photoIndexPosition, true);
                     if (exportedWallpaperPhotoFileUri == null) {
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
@@ -307,7 +307,7 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
             }
         } else {
             if (canSetWallpaper) {
-                String photoFilePath = getPhotoPath(playContentPosition);
+                String photoFilePath = getPhotoPath(photoIndexPosition);
                 if (photoFilePath != "") {
                     /**
                      * Set wallpaper with a given photo from assets directory
@@ -623,13 +623,13 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
         Resources resources;
         private int thumbnailSize;
 
-        public ThumbnailAdapter(Context context, int dirEntryWidth, ItemClickListener clickListener) {
+        public ThumbnailAdapter(Context context, int thumbnailSize, ItemClickListener clickListener) {
             super();
             this.inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoIndexFilesRes);
-            this.thumbnailSize = dirEntryWidth;
+            this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
 
@@ -642,14 +642,13 @@ public class Gallery145324 extends AndromoActivity implements ItemClickListener 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-                final String tx;
-                tx = "Gallery145324/gallery_781651_697570_145324" + "/" + photoFiles[position];
+                final String thumbnailPath = "Gallery145324/gallery_781651_697570_145324" + "/" + photoFiles[position];
 
-                ImageLoadTask imageLoadTask = new ImageLoadTask(thumbnailHolder.thumbnail, tx);
+                ImageLoadTask imageLoadTask = new ImageLoadTask(thumbnailHolder.thumbnail, thumbnailPath);
                 // The tag records which path the view is waiting for. It is cleared when the
                 // drawable comes straight from the cache.
-                thumbnailHolder.thumbnail.setTag(tx);
-                BitmapDrawable bitmap = imageCache.getDrawable(tx, imageLoadTask);
+                thumbnailHolder.thumbnail.setTag(thumbnailPath);
+                BitmapDrawable bitmap = imageCache.getDrawable(thumbnailPath, imageLoadTask);
                 if (bitmap != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bitmap);
                     thumbnailHolder.thumbnail.setTag(null);

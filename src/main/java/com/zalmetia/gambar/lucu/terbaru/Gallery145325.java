@@ -186,12 +186,12 @@ public class Gallery145325 extends AndromoActivity implements ItemClickListener 
         // an adapter position or a context menu item id.
         final String[] asset_list = getResources().
                 getStringArray(R.array.Gallery145325_photo_files);
-        final String file_path = asset_list[index];
-        String file_name = "";
-        if (!"".equals(file_path)) {
-            file_name = "Gallery145325/gallery_781651_697570_145325/" + file_path;
+        final String file_name = asset_list[index];
+        String file_path = "";
+        if (!"".equals(file_name)) {
+            file_path = "Gallery145325/gallery_781651_697570_145325/" + file_name;
         }
-        return file_name;
+        return file_path;
     }
 
 

@@ -159,19 +159,19 @@ public class Gallery145326 extends AndromoActivity implements ItemClickListener 
     }
 
     /** If filename exists - find first not existed filename by index. */
-    private static String uniqueFileName(String photoFilename, String photoName, String photoExt) {
+    private static String uniqueFileName(String directory, String photoName, String photoExt) {
         // The first candidate has no number. Numbering starts at 1 only after a clash.
         int index = 0;
         String name = photoName + photoExt;
-        File file = new File(photoFilename, name);
+        File file = new File(directory, name);
 
         while (file.exists()) {
             index++;
             name = photoName + index + photoExt;
-            file = new File(photoFilename, name);
+            file = new File(directory, name);
         }
 
-        return "file://" + photoFilename + File.separator + name;
+        return "file://" + directory + File.separator + name;
     }
 
     /** Copy asset to file. */

@@ -234,7 +234,7 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                     String path = file.getAbsolutePath();
                     String wallpaperId = "";
                     Uri tempUri = null;
-                    Cursor multiCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{
                                     MediaStore.Images.Media._ID
                             },
@@ -243,9 +243,9 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                                     path
                             }, null);
 
-                    if (multiCursor != null && multiCursor.moveToFirst()) {
-                        int columnIndex = multiCursor.getColumnIndex(MediaStore.MediaColumns._ID);
-                        wallpaperId = multiCursor.getInt(columnIndex) + "";
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
+                        wallpaperId = cursor.getInt(columnIndex) + "";
                         tempUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 wallpaperId);
                     } else if (file.exists()) {
@@ -256,8 +256,8 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values);
                     }
-                    if (multiCursor != null) {
-                        multiCursor.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     // If neither the lookup nor the insert gave a Uri, imageUri is null here and
                     // nothing is launched.
@@ -685,10 +685,10 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
                 // The tag records which path this possibly recycled view expects. It is cleared
                 // when a cached drawable is applied at once.
                 photoViewHolder.thumbnail.setTag(filePath);
-                BitmapDrawable wrapper = imageCache.getDrawable(filePath, loadTask);
+                BitmapDrawable drawable = imageCache.getDrawable(filePath, loadTask);
                 // If there is a cached image
-                if (wrapper != null) {
-                    photoViewHolder.thumbnail.setImageDrawable(wrapper);
+                if (drawable != null) {
+                    photoViewHolder.thumbnail.setImageDrawable(drawable);
                     photoViewHolder.thumbnail.setTag(null);
                 }
             }

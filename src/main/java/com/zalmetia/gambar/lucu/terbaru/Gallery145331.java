@@ -630,14 +630,14 @@ public class Gallery145331 extends AndromoActivity
     private ImageCache imageLoader = null;
     private int thumbSize;
     private ItemClickListener listener;
-    int layoutResId = R.array.Gallery145331_photo_index_files;
+    int photoIndexArrayId = R.array.Gallery145331_photo_index_files;
 
     public ThumbnailAdapter(Context context, int size, ItemClickListener clickListener)
     {
       this.inflater = LayoutInflater.from(context);
       this.imageLoader = ImageCache.getInstance(context);
       this.resources = context.getResources();
-      this.photoFiles = this.resources.getStringArray(this.layoutResId);
+      this.photoFiles = this.resources.getStringArray(this.photoIndexArrayId);
       this.thumbSize = size;
       this.listener = clickListener;
     }

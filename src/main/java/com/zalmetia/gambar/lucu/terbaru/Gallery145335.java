@@ -767,13 +767,13 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                 if (thumbHolder.thumbnail != null) {
                     // The tag records the URL this view is waiting for. It is cleared when the
                     // cache already holds the drawable and the image is shown at once.
-                    String url = "Gallery145335/gallery_781651_697570_145335/" + photoFiles[position];
-                    ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, url);
-                    thumbHolder.thumbnail.setTag(url);
+                    String assetPath = "Gallery145335/gallery_781651_697570_145335/" + photoFiles[position];
+                    ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, assetPath);
+                    thumbHolder.thumbnail.setTag(assetPath);
                     
-                    BitmapDrawable value = imageLoader.getDrawable(url, task);
-                    if (value != null) {
-                        thumbHolder.thumbnail.setImageDrawable(value);
+                    BitmapDrawable drawable = imageLoader.getDrawable(assetPath, task);
+                    if (drawable != null) {
+                        thumbHolder.thumbnail.setImageDrawable(drawable);
                         thumbHolder.thumbnail.setTag(null);
                     }
                 }
@@ -781,7 +781,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         }
         
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup container, int position) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup container, int viewType) {
             // attachToRoot is false because RecyclerView attaches the holder's view itself.
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.index_grid_entry, container, false);
             return new ThumbnailHolder(view, itemSize, listener);

@@ -453,10 +453,10 @@ public class Gallery145337 extends AndromoActivity implements ItemClickListener 
         super.onCreate(savedInstanceState);
 
         // Intent filter for broadcasts
-        IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws, or the receiver outlives the activity.
-        registerReceiver(wallpaperChangeReceiver, screenStateFilter);
+        registerReceiver(wallpaperChangeReceiver, filter);
 
         // Get theme id
         if (themeId == -1) {
