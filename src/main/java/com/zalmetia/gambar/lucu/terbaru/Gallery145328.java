@@ -56,15 +56,12 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
     protected RecyclerView.LayoutManager layoutManager;
     private int unusedIndex = -1;
     private boolean wallpaperSetInProgress = false;
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private int pendingItemId;
     private int thumbnailSize = 0;
     private int columnCount = 0;
     int permissionRequestCode;
     private int layoutMode = 1;// currently we only support vertical Grid.  This allows us to change to a vertical list if we want to
-
-    public Gallery145328() {
-    }
 
     private Uri getImageUri(int itemId, boolean isWallpaper) {
         Uri u = null;
@@ -756,22 +753,12 @@ public class Gallery145328 extends AndromoActivity implements ItemClickListener 
      * Success is reported only for changes this activity started itself.
      */
     private final class WallpaperReceiver extends BroadcastReceiver {
-        private WallpaperReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperSetInProgress) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetInProgress = false;
             }
-        }
-
-        /**
-         * Delegates to the private constructor; the byte argument is not used.
-         */
-        WallpaperReceiver(byte b) {
-            this();
         }
     }
 }

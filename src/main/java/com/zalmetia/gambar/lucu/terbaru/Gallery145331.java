@@ -605,10 +605,6 @@ public class Gallery145331 extends AndromoActivity
 
   private final class WallpaperReceiver extends BroadcastReceiver
   {
-    private WallpaperReceiver()
-    {
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent)
     {

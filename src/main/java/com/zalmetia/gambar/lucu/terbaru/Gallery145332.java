@@ -782,7 +782,7 @@ public class Gallery145332 extends AndromoActivity implements ItemClickListener 
     private final class WallpaperReceiver extends BroadcastReceiver {
 
         @Override
-        public final void onReceive(Context context, android.content.Intent intent) {
+        public final void onReceive(Context context, Intent intent) {
 
             // ACTION_WALLPAPER_CHANGED also fires for changes made elsewhere, so the toast only
             // appears while this activity has a direct setStream call pending. The flag is cleared

@@ -341,12 +341,12 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
         return shareIntent;
     }
     
-    protected android.support.v7.widget.RecyclerView.LayoutManager layoutManager;
+    protected RecyclerView.LayoutManager layoutManager;
     
-    protected android.support.v7.widget.RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
     
     /** Adapter instance. */
-    Gallery145335.PhotoAdapter photoAdapter;
+    PhotoAdapter photoAdapter;
     
     /** Size (width and height) for grid elements. */
     private int itemSize = 0;
@@ -526,7 +526,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                     break;
             }
             recyclerView.setLayoutManager(layoutManager);
-            photoAdapter = new Gallery145335.PhotoAdapter(this, itemSize, this);
+            photoAdapter = new PhotoAdapter(this, itemSize, this);
             
             if (layoutType == 1) {
                 // The spacing decoration is added only for the grid layout.
@@ -640,7 +640,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
          * The Class ThumbnailHolder.
          */
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder
-        implements View.OnClickListener, android.view.View.OnCreateContextMenuListener {
+        implements View.OnClickListener, View.OnCreateContextMenuListener {
 
             /**
              * Instantiates a new thumbnail holder.
@@ -698,7 +698,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
              */
             @Override
             public final void onCreateContextMenu(final ContextMenu menu, final View view,
-                    final android.view.ContextMenu.ContextMenuInfo menuInfo) {
+                    final ContextMenu.ContextMenuInfo menuInfo) {
                 // The adapter position becomes the menu item id and the group id picks the action.
                 // onContextItemSelected relies on both, and it ignores the id -1 that appears
                 // while the holder has no position.
@@ -707,7 +707,7 @@ public class Gallery145335 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled) {
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
-                if (com.zalmetia.gambar.lucu.terbaru.Gallery145335.shareEnabled) {
+                if (shareEnabled) {
                     menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
